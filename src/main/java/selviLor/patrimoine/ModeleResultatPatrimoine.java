@@ -1,0 +1,75 @@
+package selviLor.patrimoine;
+
+import javax.swing.table.AbstractTableModel;
+
+import resultat.Patrimoine.TableauResultatPatrimoine;
+
+/**
+ * Read-only model that delegates to TableauResultatPatrimoine; sizes, headers and values are read
+ * from tab on every call.
+ */
+public class ModeleResultatPatrimoine extends AbstractTableModel {
+	private static final long serialVersionUID = 1L;
+	////////////////////////////// donnees membres //////////////
+	private TableauResultatPatrimoine tab;
+	////////////////////////////// constructeur /////////////////
+
+	public ModeleResultatPatrimoine(TableauResultatPatrimoine tab) {
+		this.tab = tab;
+		// No listener is registered yet during construction, so this event reaches no one; the
+		// JTable reads the sizes when it attaches.
+		rafraichirTable();
+	}
+
+	//////////////////// methodes //////////////
+	@Override
+	public void setValueAt(Object value, int rowIndex, int columnIndex) {
+		this.fireTableDataChanged();
+		this.fireTableCellUpdated(rowIndex, columnIndex);
+	}
+
+	@Override
+	public int getRowCount() {
+		return this.tab.size();
+	}
+
+	@Override
+	public Object getValueAt(int rowIndex, int columnIndex) {
+		return tab.getLigne(rowIndex).getValeurColone(columnIndex);
+	}
+
+	@Override
+	public int getColumnCount() {
+		int retour = tab.getEntete().size();
+		return retour;
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		// Header entries must be Strings, or this cast fails.
+		return (String) tab.getEntete().get(column);
+	}
+
+	@Override
+	public Class<?> getColumnClass(int columnIndex) {
+		return tab.getColumnClass(columnIndex);
+	}
+
+	@Override
+	public boolean isCellEditable(int rowIndex, int columnIndex) {
+		// No cell is editable, so the JTable never starts an edit that would call setValueAt.
+		return false;
+	}
+
+	public void rafraichirTable() {
+		this.fireTableRowsInserted(0, getRowCount());
+	}
+
+	/**
+	 * @return le tableau de résultat patrimoine
+	 */
+	public TableauResultatPatrimoine getTableauResultatPatrimoine() {
+		return tab;
+	}
+
+}
