@@ -2,20 +2,15 @@ package braraDor.referentiel.budget;
 
 import braraDor.referentiel.CSVreferentiel;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
+
+import main.Parametre;
 
 import referentiel.donnee.budget.CategorieBudget;
 
 public class FichierCSVCategorieBudget extends CSVreferentiel {
-	/**
-	 * Static, so the folder is read from parametre once when the class loads and is shared by
-	 * every instance.
-	 */
-	private static Path dossierPath2=FichierCSVCategorieBudget.parametre.getpathDossierSaveReferentielUtilisateur();
-
 	public FichierCSVCategorieBudget() {
-		super("CategorieBudget ",new CategorieBudget().getEnteteCSV(),FichierCSVCategorieBudget.dossierPath2);
+		super("CategorieBudget ",new CategorieBudget().getEnteteCSV(),new Parametre().getpathDossierSaveReferentielUtilisateur());
 	}
 	
 	public ArrayList<CategorieBudget> getTabDonnee() {

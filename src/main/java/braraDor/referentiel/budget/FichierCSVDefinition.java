@@ -2,16 +2,15 @@ package braraDor.referentiel.budget;
 
 import braraDor.referentiel.CSVreferentiel;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
+
+import main.Parametre;
 
 import referentiel.donnee.budget.Definition;
 
 public class FichierCSVDefinition extends CSVreferentiel {
-	private static Path dossierPath2=FichierCSVDefinition.parametre.getpathDossierSaveReferentielUtilisateur();
-
 	public FichierCSVDefinition() {
-		super("Definition",new Definition().getEnteteCSV(),FichierCSVDefinition.dossierPath2);
+		super("Definition",new Definition().getEnteteCSV(),new Parametre().getpathDossierSaveReferentielUtilisateur());
 	}
 	
 	/**

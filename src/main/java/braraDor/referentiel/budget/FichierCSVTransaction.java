@@ -2,16 +2,15 @@ package braraDor.referentiel.budget;
 
 import braraDor.referentiel.CSVreferentiel;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
+
+import main.Parametre;
 
 import referentiel.donnee.budget.Transaction;
 
 public class FichierCSVTransaction extends CSVreferentiel {
-	private static Path dossierPath2=FichierCSVTransaction.parametre.getpathDossierSaveReferentielUtilisateur();
-
 	public FichierCSVTransaction() {
-		super("Transaction",new Transaction().getEnteteCSV(),FichierCSVTransaction.dossierPath2);
+		super("Transaction",new Transaction().getEnteteCSV(),new Parametre().getpathDossierSaveReferentielUtilisateur());
 	}
 	
 	

@@ -78,7 +78,7 @@ public class ModeleModfifReferentielSousCategorieBudget extends ModeleModfifRefe
 
 	@Override
 	protected ResultatControl getResultatControlAtListfichable(int rowIndex) {
-		return fenetreModifReferentielBudget.getReferentielBudget().getResultatControlSousCategorieBudget(rowIndex);
+		return fenetreModifReferentielBudget.getReferentielBudget().getResultatControlSousCategorieBudget(listIndiceAfichable.get(rowIndex));
 	}
 
 

@@ -81,7 +81,7 @@ public class ModeleModfifReferentielTransaction extends ModeleModfifReferentiel 
 
 	@Override
 	protected ResultatControl getResultatControlAtListfichable(int rowIndex) {
-		return fenetreModifReferentielBudget.getReferentielBudget().getResultatControlTransaction(rowIndex);
+		return fenetreModifReferentielBudget.getReferentielBudget().getResultatControlTransaction(listIndiceAfichable.get(rowIndex));
 	}
 
 	

@@ -92,13 +92,13 @@ public class ModeleModfifReferentielValorisationEnvelope extends ModeleModfifRef
 
 	@Override
 	public void descendre(int row) {
-		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().descendreEnvelope(listIndiceAfichable.get(row));
+		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().descendreValorisationEnvelopes(listIndiceAfichable.get(row));
 		rafraichirTable();
 	}
 
 	@Override
 	public void monter(int row) {
-		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().monterEnvelope(listIndiceAfichable.get(row));
+		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().monterValorisationEnvelopes(listIndiceAfichable.get(row));
 		rafraichirTable();
 	}
 	

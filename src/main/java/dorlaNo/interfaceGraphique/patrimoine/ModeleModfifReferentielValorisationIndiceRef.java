@@ -80,13 +80,13 @@ public class ModeleModfifReferentielValorisationIndiceRef extends ModeleModfifRe
 
 	@Override
 	public void descendre(int row) {
-		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().descendreEnvelope(listIndiceAfichable.get(row));
+		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().descendreValorisationIndiceRefs(listIndiceAfichable.get(row));
 		rafraichirTable();
 	}
 
 	@Override
 	public void monter(int row) {
-		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().monterEnvelope(listIndiceAfichable.get(row));
+		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().monterValorisationIndiceRefs(listIndiceAfichable.get(row));
 		rafraichirTable();
 	}
 	

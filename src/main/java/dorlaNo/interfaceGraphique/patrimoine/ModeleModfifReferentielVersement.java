@@ -89,13 +89,13 @@ public class ModeleModfifReferentielVersement extends ModeleModfifReferentiel {
 
 	@Override
 	public void descendre(int row) {
-		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().descendreEnvelope(listIndiceAfichable.get(row));
+		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().descendreVersement(listIndiceAfichable.get(row));
 		rafraichirTable();
 	}
 
 	@Override
 	public void monter(int row) {
-		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().monterEnvelope(listIndiceAfichable.get(row));
+		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().monterVersement(listIndiceAfichable.get(row));
 		rafraichirTable();
 	}
 	

@@ -189,7 +189,7 @@ public class PannelModficationReferentielValorisationIndiceRef extends JPanel im
 	 */
 	protected void ajout() {
 		model.ajout();
-		fenetreModifReferentiel.majAffichageErreur();
+		if (fenetreModifReferentiel != null) fenetreModifReferentiel.majAffichageErreur();
 	}
 
 	/** 
@@ -200,7 +200,7 @@ public class PannelModficationReferentielValorisationIndiceRef extends JPanel im
 	protected void suprimer() {
 		// The selected index goes to the model as is, which is -1 when no row is selected.
 		model.supprimer(jTableReferentiel.getSelectedRow());
-		fenetreModifReferentiel.majAffichageErreur();
+		if (fenetreModifReferentiel != null) fenetreModifReferentiel.majAffichageErreur();
 	}
 	
 	
@@ -385,8 +385,8 @@ public class PannelModficationReferentielValorisationIndiceRef extends JPanel im
 			
 			@Override
 			public void tableChanged(TableModelEvent e) {
-				// Any model change refreshes the error display of the window.
-				fenetreModifReferentiel.majAffichageErreur();
+				// Any model change refreshes the error display of the window, when there is one.
+				if (fenetreModifReferentiel != null) fenetreModifReferentiel.majAffichageErreur();
 			}
 		});
 		

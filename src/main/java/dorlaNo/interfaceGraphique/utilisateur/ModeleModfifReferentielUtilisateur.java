@@ -66,7 +66,7 @@ public class ModeleModfifReferentielUtilisateur extends ModeleModfifReferentiel 
 
 	@Override
 	protected ResultatControl getResultatControlAtListfichable(int rowIndex) {
-		return fenetreModifReferentielUtilisateur.getReferentielUtilisateur().getResultatControl(rowIndex);
+		return fenetreModifReferentielUtilisateur.getReferentielUtilisateur().getResultatControl(listIndiceAfichable.get(rowIndex));
 	}
 		
 	@Override

@@ -1,18 +1,17 @@
-package braraDor.referentiel.budget;
+package braraDor.referentiel.utilisateur;
 
 import braraDor.referentiel.CSVreferentiel;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 
-import referentiel.donnee.budget.SousCategorieBudget;
+import main.Parametre;
+
 import referentiel.donnee.utilisateur.Utilisateur;
 
-public class FichierCSVSousCategorieBudget extends CSVreferentiel {
-	private static Path dossierPath2=FichierCSVSousCategorieBudget.parametre.getpathDossierSaveReferentielUtilisateur();
-
-	public FichierCSVSousCategorieBudget() {
-		super("SousCategorieBudget",new SousCategorieBudget().getEnteteCSV(),FichierCSVSousCategorieBudget.dossierPath2);
+public class FichierCSVUtilisateur extends CSVreferentiel {
+	public FichierCSVUtilisateur() {
+		// la liste de tous les utilisateurs est dans le dossier save referentiel, a cote du dossier de chacun
+		super("Utilisateur",new Utilisateur().getEnteteCSV(),new Parametre().getpathDossierSaveReferentiel());
 	}
 	
 	/**

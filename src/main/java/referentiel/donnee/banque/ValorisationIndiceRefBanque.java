@@ -1,0 +1,36 @@
+package referentiel.donnee.banque;
+
+import braraDor.LigneCSV;
+
+import java.util.Date;
+
+import main.Banque;
+
+import referentiel.donnee.ReferentialElement;
+
+public class ValorisationIndiceRefBanque extends ReferentialElement{
+
+	//interface avec les fichiers CSV
+	protected Date date=new Date();
+	protected double montant=0;
+
+	public ValorisationIndiceRefBanque(LigneCSV LigneCSVAconvertir,Banque banque){
+		super(LigneCSVAconvertir);
+		date=suprimerHeureDedate(super.convertirStringEnDate(banque.getDateVersement(listString)));
+		montant=super.convertirStringEnDouble(banque.getMontantVersement(listString));
+	}
+
+	public Date getDate(){
+		return date;
+	}
+
+	public double getMontant(){
+		return montant;
+	}
+
+	@Override
+	protected Object getValeurColoneSpecifique(int columnIndex) {
+		return null;
+	}
+
+}

@@ -1,0 +1,70 @@
+package main;
+
+import java.awt.Window;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Outils communs des tests : dossier de travail neuf sous user.home (target/home) et fenetres Swing.
+ */
+public final class OutilsTest {
+
+	public interface Action {
+		void executer() throws Exception;
+	}
+
+	private OutilsTest() {
+	}
+
+	/** Efface les parametres et les donnees puis recree les dossiers par defaut. */
+	public static Parametre reinitialiser() throws IOException {
+		fermerFenetres();
+		Path config = Paths.get(System.getProperty("user.home"), ".save_Gestion_Finance");
+		if (Files.exists(config)) {
+			try (Stream<Path> chemins = Files.walk(config)) {
+				chemins.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+		}
+		return new Parametre();
+	}
+
+	/** Execute l'action sur le fil Swing et rend la main quand elle est finie. */
+	public static void surEDT(Action action) throws Exception {
+		Exception[] erreur = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				action.executer();
+			} catch (Exception e) {
+				erreur[0] = e;
+			}
+		});
+		if (erreur[0] != null) {
+			throw erreur[0];
+		}
+	}
+
+	/** Attend (5 s au plus) qu'une fenetre de cette classe soit visible et la rend. */
+	public static <T extends Window> T fenetre(Class<T> classe) throws Exception {
+		for (int essai = 0; essai < 100; essai++) {
+			for (Window w : Window.getWindows()) {
+				if (classe.isInstance(w) && w.isShowing()) {
+					return classe.cast(w);
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("aucune fenetre visible : " + classe.getSimpleName());
+	}
+
+	public static void fermerFenetres() {
+		for (Window w : Window.getWindows()) {
+			w.dispose();
+		}
+	}
+}
