@@ -19,6 +19,11 @@ public final class OutilsTest {
 		void executer() throws Exception;
 	}
 
+	static {
+		// un dossier par JVM de test : deux lancements en parallele ne s'effacent pas leurs fichiers
+		System.setProperty("user.home", Paths.get(System.getProperty("user.home"), "jvm" + ProcessHandle.current().pid()).toString());
+	}
+
 	private OutilsTest() {
 	}
 
