@@ -764,9 +764,8 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
         .forSymbol("CW8.PA")
         .outputSize(OutputSize.COMPACT)  // Prend 100 derniers jours
         .onSuccess(event -> {
-            // Quotes are stored with status OK. A quote that doublon-matches a stored entry is
-            // then treated like any other pair of OK duplicates: both are flagged and nothing is
-            // saved.
+            // Quotes are added like an import (ResultatOKAjout): a quote whose date is already
+            // stored is dropped by the duplicate check, and the new ones are saved.
             TimeSeriesResponse tsResponse = (TimeSeriesResponse) event;
             for (StockUnit unit : tsResponse.getStockUnits()) {
                 String dateStr = unit.getDate();
@@ -777,7 +776,7 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
                 
                 // Création et ajout de la valorisation
                 ValorisationIndiceRef v = new ValorisationIndiceRef(dateQuote, montantQuote);
-                v.setResultatControl(ResultatControl.ResultatOK);
+                v.setResultatControl(ResultatControl.ResultatOKAjout);
                 valorisationIndiceRefs.add(v);
             }
             // The same check-then-save-or-reload sequence as the mutators runs inside the success
