@@ -1391,12 +1391,12 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 
 	/**
 	 * The next number is one more than the highest number found after the case-sensitive prefix,
-	 * or 1 when none is found. Example: "transaction numero 3" and "transaction numero 7" give
-	 * "transaction numero 8". A suffix that does not parse counts as 0 after its stack trace is
+	 * or 1 when none is found. The prefix is upper case, as toUpperCase leaves the saved labels.
+	 * Example: "TRANSACTION NUMERO 3" and "TRANSACTION NUMERO 7" give "TRANSACTION NUMERO 8". A suffix that does not parse counts as 0 after its stack trace is
 	 * printed.
 	 */
 	private String newLibTransaction() {
-		String debRetour = "transaction numero ";
+		String debRetour = "TRANSACTION NUMERO ";
 		int numMax = 1;
 		for (int i = 0; i < transactions.size(); i++) {
 			Transaction t1 = transactions.get(i);
@@ -1431,7 +1431,7 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 	 * Same numbering as newLibTransaction, read from the search phrase.
 	 */
 	private String newLibDefinition() {
-		String debRetour = "defintion numero ";
+		String debRetour = "DEFINTION NUMERO ";
 		int numMax = 1;
 		for (int i = 0; i < definitions.size(); i++) {
 			Definition u1 = definitions.get(i);

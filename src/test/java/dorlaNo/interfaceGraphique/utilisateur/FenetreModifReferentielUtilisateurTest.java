@@ -1,0 +1,87 @@
+package dorlaNo.interfaceGraphique.utilisateur;
+
+import static main.OutilsTest.surEDT;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import main.OutilsTest;
+import main.Parametre;
+import main.option.FenetreChoixCHemin;
+
+import referentiel.ResultatControl;
+import referentiel.ServiceReferentielUtilisateur;
+
+class FenetreModifReferentielUtilisateurTest {
+
+	private Path dossierSave;
+	private FenetreModifReferentielUtilisateur fenetre;
+
+	@BeforeEach
+	void initialiser() throws Exception {
+		Parametre parametre = OutilsTest.reinitialiser();
+		dossierSave = parametre.getpathDossierSaveReferentiel();
+		// ouverte comme le fait le bouton "Modifier Utilisateur" de la fenetre des parametres
+		surEDT(() -> bouton(new FenetreChoixCHemin().getContentPane(), "Modifier Utilisateur").doClick());
+		fenetre = OutilsTest.fenetre(FenetreModifReferentielUtilisateur.class);
+	}
+
+	@AfterEach
+	void fermer() {
+		OutilsTest.fermerFenetres();
+	}
+
+	private static JButton bouton(Container c, String texte) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JButton && texte.equals(((JButton) k).getText())) return (JButton) k;
+			JButton b = k instanceof Container ? bouton((Container) k, texte) : null;
+			if (b != null) return b;
+		}
+		return null;
+	}
+
+	@Test
+	void ajouterRenommerSupprimerAvecLeDossier() throws Exception {
+		JTable table = fenetre.pannel.jTableReferentiel;
+		surEDT(() -> bouton(fenetre.pannel, "Ajouter").doClick());
+		assertTrue(Files.isDirectory(dossierSave.resolve("utilisateur numero 1")));
+		surEDT(() -> table.getModel().setValueAt("alice", 1, 0));
+		assertTrue(Files.isDirectory(dossierSave.resolve("alice")));
+		assertFalse(Files.exists(dossierSave.resolve("utilisateur numero 1")));
+		assertArrayEquals(new String[] { "Par default", "alice" }, new ServiceReferentielUtilisateur().getTabName());
+		surEDT(() -> {
+			table.setRowSelectionInterval(1, 1);
+			bouton(fenetre.pannel, "supprimer").doClick();
+		});
+		assertFalse(Files.exists(dossierSave.resolve("alice")));
+		assertArrayEquals(new String[] { "Par default" }, new ServiceReferentielUtilisateur().getTabName());
+	}
+
+	@Test
+	void nomEnDoublonRefuseEtSignale() throws Exception {
+		surEDT(() -> {
+			bouton(fenetre.pannel, "Ajouter").doClick();
+			fenetre.pannel.jTableReferentiel.getModel().setValueAt("Par default", 1, 0);
+			JTextPane message = (JTextPane) ((BorderLayout) fenetre.getContentPane().getLayout()).getLayoutComponent(BorderLayout.PAGE_START);
+			assertEquals(ResultatControl.ResultatPresqueOk.getmessageErreur(), message.getText());
+			assertEquals(ResultatControl.ResultatDoublonAnnule, fenetre.pannel.model.getResultatControl(1));
+		});
+		assertArrayEquals(new String[] { "Par default", "utilisateur numero 1" }, new ServiceReferentielUtilisateur().getTabName());
+		assertTrue(Files.isDirectory(dossierSave.resolve("utilisateur numero 1")));
+	}
+}
