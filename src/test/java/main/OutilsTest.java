@@ -1,13 +1,17 @@
 package main;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 /**
@@ -71,5 +75,21 @@ public final class OutilsTest {
 		for (Window w : Window.getWindows()) {
 			w.dispose();
 		}
+	}
+
+	/** Premier composant de cette classe qui passe le test, en parcourant les conteneurs. */
+	public static <T extends Component> T trouver(Container c, Class<T> classe, Predicate<T> test) {
+		for (Component k : c.getComponents()) {
+			if (classe.isInstance(k) && test.test(classe.cast(k))) return classe.cast(k);
+			if (k instanceof Container) {
+				T t = trouver((Container) k, classe, test);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	public static JButton bouton(Container c, String texte) {
+		return trouver(c, JButton.class, b -> texte.equals(b.getText()));
 	}
 }

@@ -1,13 +1,11 @@
 package main.option;
 
 import static main.OutilsTest.surEDT;
+import static main.OutilsTest.bouton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -30,15 +28,6 @@ class FenetreChoixCHeminValorisationIndiceRefTest {
 	@AfterEach
 	void fermer() {
 		OutilsTest.fermerFenetres();
-	}
-
-	private static JButton bouton(Container c, String texte) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JButton && texte.equals(((JButton) k).getText())) return (JButton) k;
-			JButton b = k instanceof Container ? bouton((Container) k, texte) : null;
-			if (b != null) return b;
-		}
-		return null;
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package dorlaNo.interfaceGraphique.budget;
 
 import static main.OutilsTest.surEDT;
+import static main.OutilsTest.bouton;
+import static main.OutilsTest.trouver;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,16 +10,12 @@ import dorlaNo.interfaceGraphique.ModeleFiltreBoolean;
 import dorlaNo.interfaceGraphique.ModeleFiltreDonnee;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 
@@ -48,22 +46,6 @@ class FenetreModifReferentielBudgetTest {
 
 	private void ouvrir() throws Exception {
 		surEDT(() -> fenetre = new FenetreModifReferentielBudget(new JFrame(), new ServiceReferentielBudget()));
-	}
-
-	// premier composant de cette classe qui passe le test, en parcourant les conteneurs
-	private static <T extends Component> T trouver(Container c, Class<T> classe, Predicate<T> test) {
-		for (Component k : c.getComponents()) {
-			if (classe.isInstance(k) && test.test(classe.cast(k))) return classe.cast(k);
-			if (k instanceof Container) {
-				T t = trouver((Container) k, classe, test);
-				if (t != null) return t;
-			}
-		}
-		return null;
-	}
-
-	private static JButton bouton(Container c, String texte) {
-		return trouver(c, JButton.class, b -> texte.equals(b.getText()));
 	}
 
 	private static Transaction transaction(String date, String libelle, double montant) {

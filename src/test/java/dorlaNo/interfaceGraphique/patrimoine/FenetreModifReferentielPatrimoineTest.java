@@ -1,16 +1,15 @@
 package dorlaNo.interfaceGraphique.patrimoine;
 
 import static main.OutilsTest.surEDT;
+import static main.OutilsTest.bouton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import javax.swing.DefaultCellEditor;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -52,15 +51,6 @@ class FenetreModifReferentielPatrimoineTest {
 		service.ajoutValorisationEnvelopes(new ArrayList<>(List.of(new ValorisationEnvelope(jour, 1, new Envelope()),
 				new ValorisationEnvelope(jour, 2, new Envelope()))));
 		ouvrir();
-	}
-
-	private static JButton bouton(Container c, String texte) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JButton && texte.equals(((JButton) k).getText())) return (JButton) k;
-			JButton b = k instanceof Container ? bouton((Container) k, texte) : null;
-			if (b != null) return b;
-		}
-		return null;
 	}
 
 	@Test

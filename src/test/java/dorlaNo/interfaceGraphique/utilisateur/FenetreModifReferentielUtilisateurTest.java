@@ -1,18 +1,16 @@
 package dorlaNo.interfaceGraphique.utilisateur;
 
 import static main.OutilsTest.surEDT;
+import static main.OutilsTest.bouton;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
 
@@ -44,15 +42,6 @@ class FenetreModifReferentielUtilisateurTest {
 	@AfterEach
 	void fermer() {
 		OutilsTest.fermerFenetres();
-	}
-
-	private static JButton bouton(Container c, String texte) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JButton && texte.equals(((JButton) k).getText())) return (JButton) k;
-			JButton b = k instanceof Container ? bouton((Container) k, texte) : null;
-			if (b != null) return b;
-		}
-		return null;
 	}
 
 	@Test
