@@ -10,8 +10,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.Parametre;
-
 @SuppressWarnings("CallToPrintStackTrace")
 public abstract class FichierCSV {
 	
@@ -21,7 +19,6 @@ public abstract class FichierCSV {
 	protected List<LigneCSV> tabDonnee = new ArrayList<LigneCSV>();
 	protected final File fichierCSV;
 	protected Path dossierPath;
-	protected static Parametre parametre=new Parametre();
 
 	//élément commun à l'attribue cheminCSV de sorte à gérer tous les appels aux méthodes LireCSV et ecireCSV en tout début comme fin
 	public FichierCSV(String nomCSV, ArrayList<String> entete,Path dossierPath) {
