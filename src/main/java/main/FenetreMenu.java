@@ -26,7 +26,8 @@ import selviLor.patrimoine.FenetreResultatPatrimoine;
 
 /**
  * Menu principal : un bouton par fenetre du programme et le retour a la fenetre des parametres.
- * Les referentiels sont ouverts une fois, pour l'utilisateur choisi, et passes aux fenetres.
+ * Les referentiels de l'utilisateur choisi sont relus a chaque bouton, tels qu'ils sont enregistres,
+ * et passes a la fenetre ouverte.
  */
 public class FenetreMenu extends JFrame implements ActionListener {
 
@@ -36,8 +37,8 @@ public class FenetreMenu extends JFrame implements ActionListener {
 	final int HAUTEUR_FRAME = 700;
 	final int POSITION_FRAME = 200;
 
-	protected ServiceReferentielBudget serviceReferentielBudget = new ServiceReferentielBudget();
-	protected ServiceReferentielPatrimoine serviceReferentielPatrimoine = new ServiceReferentielPatrimoine();
+	protected ServiceReferentielBudget serviceReferentielBudget;
+	protected ServiceReferentielPatrimoine serviceReferentielPatrimoine;
 
 	protected JButton importTransaction = new JButton("Importer des Transactions");
 	protected JButton importVersement = new JButton("Importer des Versements");
@@ -72,6 +73,8 @@ public class FenetreMenu extends JFrame implements ActionListener {
 	public void actionPerformed(ActionEvent actionEvent) {
 		JButton boutonClique = (JButton) actionEvent.getSource();
 		JFrame fenetre = null;
+		serviceReferentielBudget = new ServiceReferentielBudget();
+		serviceReferentielPatrimoine = new ServiceReferentielPatrimoine();
 		// les fenetres d'import sont modales : elles rendent la main une fois fermees
 		if (boutonClique.equals(importTransaction)) {
 			new FenetreSelectionFichierTransaction(this, serviceReferentielBudget, serviceReferentielPatrimoine);

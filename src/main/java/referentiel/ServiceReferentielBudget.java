@@ -974,8 +974,9 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 	/**
 	 * Order matters. Labels are upper-cased before any comparison. Every result is reset to ok
 	 * before the checks mark problems. The default definition, category and sub-category are
-	 * ensured before the duplicate and link checks. verifierDefEtCategoriePasVide must run before
-	 * verifierSousCategoriepardefaultPresent, which reads the selected category.
+	 * ensured before the duplicate and link checks. verifierDefEtCategoriePasVide and
+	 * verifierIndexCategorieEcExiste must run before verifierSousCategoriepardefaultPresent, which
+	 * reads the selected category.
 	 */
 	private void controlCoherenceReferentiel() {
 		toUpperCase();
@@ -983,6 +984,7 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 		verifierDefEtCategoriePasVide();
 		verifierDefpardefaultPresent();
 		verifierCategoriepardefaultPresent();
+		verifierIndexCategorieEcExiste();
 		verifierSousCategoriepardefaultPresent();
 		verifierTransactionDoublon();
 		verifierDefDoublon();
@@ -990,7 +992,6 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 		verifierSousCategorieBudgetDoublon();
 		verifierLienDefCatgeorieEtSousCatagorie();
 		verifierLienTransactionDefintion();
-		verifierIndexCategorieEcExiste();
 	}
 
 	/**
@@ -1076,10 +1077,10 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 
 	/**
 	 * Only the selected category is checked; other categories may still lack an "autre"
-	 * sub-category.
+	 * sub-category. A new one is added, so no two categories share the same object.
 	 */
 	private void verifierSousCategoriepardefaultPresent() {
-		SousCategorieBudget sousCategorieBudgetParDefault = getSousCategorieBudgetParDefault();
+		SousCategorieBudget sousCategorieBudgetParDefault = new SousCategorieBudget("autre",0, 0);
 		boolean sousCategorieBudgetParDefaultPresent = false;
 		for (int i = 0; i < getSousCategorieBudgets().size(); i++) {
 			SousCategorieBudget sc1 = getSousCategorieBudgets().get(i);
@@ -1095,7 +1096,8 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 	}
 
 	/**
-	 * When both copies were ok, both are flagged DoublonAnnule and kept. Otherwise one is removed:
+	 * When both copies were ok, or already flagged on the pair's first visit, both are flagged
+	 * DoublonAnnule and kept. Otherwise one is removed:
 	 * the copy at i when it is marked ResultatOKAjout, the one at j in every other case.
 	 */
 	private void verifierTransactionDoublon() {
@@ -1106,8 +1108,8 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 				if (t1.doublon(t2) && i != j) {
 					ResultatControl r1 = t1.getResultatControl();
 					ResultatControl r2 = t2.getResultatControl();
-					if (r1.equals(ResultatControl.ResultatOK)
-							&& r2.equals(ResultatControl.ResultatOK)) {
+					if ((r1.equals(ResultatControl.ResultatOK) || r1.equals(ResultatControl.ResultatDoublonAnnule))
+							&& (r2.equals(ResultatControl.ResultatOK) || r2.equals(ResultatControl.ResultatDoublonAnnule))) {
 						t1.setResultatControl(ResultatControl.ResultatDoublonAnnule);
 						t2.setResultatControl(ResultatControl.ResultatDoublonAnnule);
 						setResultatControlGlobal(ResultatControl.ResultatPresqueOk);

@@ -268,10 +268,10 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 	}	
 	
 	/**
-	 * Duplicate policy: if both copies are plain OK, both are flagged and the global result drops
-	 * to ResultatPresqueOk. If the entry at i came from an import (ResultatOKAjout), it is
-	 * dropped. Otherwise the entry at j is dropped. The value and index loops below follow the
-	 * same rules.
+	 * Duplicate policy: if both copies are plain OK, or already flagged on the pair's first visit,
+	 * both are flagged and kept and the global result drops to ResultatPresqueOk. If the entry at
+	 * i came from an import (ResultatOKAjout), it is dropped. Otherwise the entry at j is dropped.
+	 * The value and index loops below follow the same rules.
 	 */
 	private void verifierVersementDoublon() {
 	    for (int i = 0; i < versements.size(); i++) {
@@ -281,7 +281,7 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 	            if (t1.doublon(t2) && i != j) {
 	                ResultatControl r1 = t1.getResultatControl();
 	                ResultatControl r2 = t2.getResultatControl();
-	                if (r1.equals(ResultatControl.ResultatOK) && r2.equals(ResultatControl.ResultatOK)) {
+	                if ((r1.equals(ResultatControl.ResultatOK) || r1.equals(ResultatControl.ResultatDoublonAnnule)) && (r2.equals(ResultatControl.ResultatOK) || r2.equals(ResultatControl.ResultatDoublonAnnule))) {
 	                    t1.setResultatControl(ResultatControl.ResultatDoublonAnnule);
 	                    t2.setResultatControl(ResultatControl.ResultatDoublonAnnule);
 	                    setResultatControlGlobal(ResultatControl.ResultatPresqueOk);                    
@@ -303,7 +303,7 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 				if (d1.doublon(d2) && i != j) {
 					ResultatControl r1 = d1.getResultatControl();
 					ResultatControl r2 = d2.getResultatControl();
-					if (r1.equals(ResultatControl.ResultatOK) && r2.equals(ResultatControl.ResultatOK)) {
+					if ((r1.equals(ResultatControl.ResultatOK) || r1.equals(ResultatControl.ResultatDoublonAnnule)) && (r2.equals(ResultatControl.ResultatOK) || r2.equals(ResultatControl.ResultatDoublonAnnule))) {
 						d1.setResultatControl(ResultatControl.ResultatDoublonAnnule);
 						d2.setResultatControl(ResultatControl.ResultatDoublonAnnule);
 						setResultatControlGlobal(ResultatControl.ResultatPresqueOk);
@@ -325,7 +325,7 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 				if (d1.doublon(d2) && i != j) {
 					ResultatControl r1 = d1.getResultatControl();
 					ResultatControl r2 = d2.getResultatControl();
-					if (r1.equals(ResultatControl.ResultatOK) && r2.equals(ResultatControl.ResultatOK)) {
+					if ((r1.equals(ResultatControl.ResultatOK) || r1.equals(ResultatControl.ResultatDoublonAnnule)) && (r2.equals(ResultatControl.ResultatOK) || r2.equals(ResultatControl.ResultatDoublonAnnule))) {
 						d1.setResultatControl(ResultatControl.ResultatDoublonAnnule);
 						d2.setResultatControl(ResultatControl.ResultatDoublonAnnule);
 						setResultatControlGlobal(ResultatControl.ResultatPresqueOk);

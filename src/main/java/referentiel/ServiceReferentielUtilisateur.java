@@ -151,7 +151,12 @@ public class ServiceReferentielUtilisateur extends ServiceReferentiel {
 	public void modifier(Object value,int index,int columnIndex) {
 		// Read before the edit so the folder is renamed from its old path.
 		String oldname = utilisateurs.get(index).getName();
+		boolean utilisateurCourant = oldname.equals(parametre.getUtilisateurEC());
 		utilisateurs.get(index).setValueAt(value,columnIndex);
+		// l'utilisateur courant suit son renommage, avant que le controle ne cherche son nom
+		if (utilisateurCourant) {
+			parametre.setUtilisateurEC(utilisateurs.get(index).getName());
+		}
 		controlCoherenceReferentiel();
 		if (getResultatControlGlobal().isOk()) {
 			sauverReferentiel();
@@ -175,6 +180,9 @@ public class ServiceReferentielUtilisateur extends ServiceReferentiel {
 				u1.setResultatControl(tabResultatControl[i]);
 			}
 			this.setResultatControlGlobal(rg); // remet l'etat de controle apres avoir efface les donnees utilisateur
+			if (utilisateurCourant) {
+				parametre.setUtilisateurEC(oldname);
+			}
 		}	
 		}
 	

@@ -77,6 +77,27 @@ class ResultatTest {
 		assertEquals(List.of(0.0, -15.0, 0.0, -40.0), ligne(mois2024, TypeResultatBudget.totalDepense, null).getMontants());
 	}
 
+	private static TableauResultatBudget budgetAnnuel(Transaction... transactions) {
+		new ServiceReferentielBudget().ajoutTransaction(new ArrayList<>(List.of(transactions)));
+		return new ServiceResultatBugdet(new ServiceReferentielBudget()).getTabBudgetsAnnuel();
+	}
+
+	@Test
+	void surUneSeuleAnneeLaMoyenneDiviseParLesMoisComptes() {
+		// janvier seul est compte : fevrier, le dernier mois, est exclu
+		TableauResultatBudget annuel = budgetAnnuel(new Transaction(date("10/01/2024"), "ACHAT", -147.5),
+				new Transaction(date("10/02/2024"), "ACHAT", -3.0));
+		assertEquals(List.of(-147.5), ligne(annuel, TypeResultatBudget.totalDepense, null).getMontants());
+	}
+
+	@Test
+	void laMoyenneEstTronqueeAuCentimeDeSaValeurDecimale() {
+		// 2023 compte decembre seul ; 1792.8 est garde en binaire juste sous 1792.80
+		TableauResultatBudget annuel = budgetAnnuel(new Transaction(date("10/12/2023"), "ACHAT", -1792.8),
+				new Transaction(date("10/01/2024"), "ACHAT", -3.0));
+		assertEquals(-1792.8, ligne(annuel, TypeResultatBudget.totalDepense, null).getMontant(0));
+	}
+
 	@Test
 	void lePatrimoineDonneVerseValeurEtComparaisonAvecCW8() {
 		ServiceReferentielPatrimoine patrimoine = new ServiceReferentielPatrimoine();
@@ -111,5 +132,29 @@ class ResultatTest {
 		assertEquals("Patrimoine PEA", tableauPea.titre);
 		assertEquals(List.of(1464.1, 1200.0), tableauPea.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineReel).getMontants());
 		assertEquals(3, resultat.getJFreeCharts().size());
+	}
+
+	@Test
+	void chaqueValorisationVaALaColonneDeSaDate() {
+		ServiceReferentielPatrimoine patrimoine = new ServiceReferentielPatrimoine();
+		patrimoine.ajoutEnvelope();
+		patrimoine.ajoutEnvelope();
+		Envelope pea = patrimoine.getEnvelopes(1);
+		Envelope assurance = patrimoine.getEnvelopes(2);
+		patrimoine.ajoutVersements(new ArrayList<>(List.of(new Versement(date("01/01/2023"), 1500.0, pea),
+				new Versement(date("01/01/2023"), 2000.0, assurance))));
+		patrimoine.ajoutValorisationEnvelopes(new ArrayList<>(List.of(new ValorisationEnvelope(date("31/12/2023"), 1600.0, pea),
+				new ValorisationEnvelope(date("05/06/2024"), 1700.0, pea), new ValorisationEnvelope(date("05/06/2024"), 2200.0, assurance))));
+		patrimoine.ajoutValorisationIndiceRef(new ArrayList<>(List.of(new ValorisationIndiceRef(date("01/01/2023"), 50.0))));
+
+		ServiceResultatPatrimoine resultat = new ServiceResultatPatrimoine(new ServiceReferentielPatrimoine());
+
+		TableauResultatPatrimoine total = resultat.getTabPatrimoinesAnnuel();
+		assertEquals(List.of("Libelle", "05 juin 2024", "31 décembre 2023"), total.getEntete());
+		assertEquals(List.of(3500.0, 1500.0), total.getLigne(TypeResultatPatrimoine.totalVersement).getMontants());
+		assertEquals(List.of(3900.0, 1600.0), total.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineReel).getMontants());
+		TableauResultatPatrimoine tableauAssurance = resultat.gettabPatrimoinesParEnvelopes().get(1);
+		assertEquals(List.of("Libelle", "05 juin 2024"), tableauAssurance.getEntete());
+		assertEquals(List.of(2200.0), tableauAssurance.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineReel).getMontants());
 	}
 }

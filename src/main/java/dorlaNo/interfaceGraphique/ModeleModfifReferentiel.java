@@ -1,7 +1,6 @@
 package dorlaNo.interfaceGraphique;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -121,8 +120,8 @@ public abstract class ModeleModfifReferentiel extends AbstractTableModel {
 	}
 
 	/**
-	 * Garde les postes egaux au filtre dans chaque colonne cochee (pour le texte : qui contiennent
-	 * le texte du filtre)
+	 * Garde les postes egaux au filtre, compares tels que la table les affiche, dans chaque colonne
+	 * cochee (pour le texte : qui contiennent le texte du filtre)
 	 */
 	public void filtre(boolean[] tabFiltre, ReferentialElement filtre) {
 		listIndiceAfichable = new ArrayList<Integer>();
@@ -135,7 +134,7 @@ public abstract class ModeleModfifReferentiel extends AbstractTableModel {
 				if (getColumnClass(c) == String.class) {
 					afiche &= String.valueOf(valeur).contains(String.valueOf(valeurFiltre));
 				} else {
-					afiche &= Objects.equals(valeur, valeurFiltre);
+					afiche &= String.valueOf(valeur).equals(String.valueOf(valeurFiltre));
 				}
 			}
 			if (afiche) listIndiceAfichable.add(i);

@@ -328,7 +328,7 @@ public class FenetreChoixCHemin extends JFrame implements ActionListener {
 		return	cheminDefault;
 	}
 
-	// Recharge la liste des utilisateurs à chaque rafraîchissement
+	// Recharge la liste des utilisateurs et les valeurs de l'indice de l'utilisateur courant à chaque rafraîchissement
 	@Override
 	public void repaint() {
 		super.repaint();
@@ -336,14 +336,18 @@ public class FenetreChoixCHemin extends JFrame implements ActionListener {
 		ServiceReferentielUtilisateur serviceReferentielUtilisateur= new ServiceReferentielUtilisateur();
 	
 		// removeAllItems drops the current pick, and the selection is then reset to the saved
-		// user, so a choice not yet saved with ok does not survive a repaint.
+		// user, read again since the users window may have renamed or changed it, so a choice not
+		// yet saved with ok does not survive a repaint.
 		JComboBoxChoixUtilisateur.removeAllItems();
 		
 		for( String s : serviceReferentielUtilisateur.getTabName()) 
 		{
 			JComboBoxChoixUtilisateur.addItem(s);
 		}
+		parametre = new Parametre();
 		JComboBoxChoixUtilisateur.setSelectedItem(parametre.getUtilisateurEC());
+		referentielePatrimoine = new ServiceReferentielPatrimoine();
+		p.restaurer();
 	}
 	
 	public ServiceReferentielPatrimoine getReferentielPatrimoine() {

@@ -128,7 +128,13 @@ public class ServiceResultatPatrimoine  {
 
 	private TableauResultatPatrimoine calculTabPatrimoines(TableauResultatPatrimoine tableau, ArrayList<ValorisationEnvelope> valorisations,ArrayList<Versement> versements) {
 		TableauResultatPatrimoine retour = tableau;
+		ArrayList<ValorisationEnvelope> valorisationTotal = referentiel.getValorisationTotal();
 		for (int i = 0; i < valorisations.size();i++) {
+			// Each valuation goes to the column of its own date among the total's dates.
+			int colonne = 0;
+			while (!valorisationTotal.get(colonne).getDate().equals(valorisations.get(i).getDate())) {
+				colonne++;
+			}
 			//calcul patrimoines en euro et en part
 			double totalValorisation = valorisations.get(i).getMontant();
 			double totalVersement = 0 ;
@@ -167,9 +173,9 @@ public class ServiceResultatPatrimoine  {
 				totalValorisation = 0;
 				NbPartCW8=0;
 			}
-			retour.getLigne(TypeResultatPatrimoine.totalVersement).setMontant(i,totalVersement);
+			retour.getLigne(TypeResultatPatrimoine.totalVersement).setMontant(colonne,totalVersement);
 
-			retour.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineReel).setMontant(i,totalValorisation);
+			retour.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineReel).setMontant(colonne,totalValorisation);
 			
 			
 			//calcul rendement réel
@@ -184,7 +190,7 @@ public class ServiceResultatPatrimoine  {
 			
 			
 			//calcul part achat si investissement CW8
-			retour.getLigne(TypeResultatPatrimoine.RendementAnnuelleMoyen).setMontant(i,rendementMoyenParAnReel);
+			retour.getLigne(TypeResultatPatrimoine.RendementAnnuelleMoyen).setMontant(colonne,rendementMoyenParAnReel);
 			
 			// Simulated value is the parts held times the reference price on the valuation date.
 			double totalValorisationSiCW8 = NbPartCW8 * referentiel.getPrixPartUCReference(valorisations.get(i).getDate());
@@ -193,9 +199,9 @@ public class ServiceResultatPatrimoine  {
 			
 			double rendementMoyenParAnCW8DepuisPremierVersement = 100*(interetSiCW8-1);
 			double diferenceRendementReelEtRendementCw8 = rendementMoyenParAnReel - rendementMoyenParAnCW8DepuisPremierVersement;
-			retour.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineSiCW8).setMontant(i,totalValorisationSiCW8);
-			retour.getLigne(TypeResultatPatrimoine.RendementAnnuelleMoyenSiCW8).setMontant(i,rendementMoyenParAnCW8DepuisPremierVersement);
-			retour.getLigne(TypeResultatPatrimoine.diferenceRendementAnnuelleMoyen).setMontant(i,diferenceRendementReelEtRendementCw8);
+			retour.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineSiCW8).setMontant(colonne,totalValorisationSiCW8);
+			retour.getLigne(TypeResultatPatrimoine.RendementAnnuelleMoyenSiCW8).setMontant(colonne,rendementMoyenParAnCW8DepuisPremierVersement);
+			retour.getLigne(TypeResultatPatrimoine.diferenceRendementAnnuelleMoyen).setMontant(colonne,diferenceRendementReelEtRendementCw8);
 
 		}	
 		

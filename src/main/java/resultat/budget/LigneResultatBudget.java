@@ -175,12 +175,12 @@ public class LigneResultatBudget {
 	}
 	
 	/**
-	 * new BigDecimal(double) takes the exact binary value, and DOWN truncates toward zero. So
-	 * 12.349 gives 12.34, -12.349 gives -12.34, and 1.15, stored just below, gives 1.14. NaN or
-	 * infinity throws NumberFormatException.
+	 * BigDecimal.valueOf takes the double's decimal value, and DOWN truncates toward zero. So
+	 * 12.349 gives 12.34, -12.349 gives -12.34, and 1.15 stays 1.15. NaN or infinity throws
+	 * NumberFormatException.
 	 */
 	protected double arondi(double valeur) {
-		BigDecimal bd = new BigDecimal(valeur);
+		BigDecimal bd = BigDecimal.valueOf(valeur);
 	    bd = bd.setScale(2, RoundingMode.DOWN);
 	    return bd.doubleValue();	
 	}	

@@ -202,13 +202,13 @@ public class  ServiceResultatBugdet {
 				int nbmois = 12;
 				// Months counted per year: 12 for full years, dMax.mois()-1 for the last year
 				// (latest month excluded), and 13-dMin.mois() for the first year. For example, a
-				// first month of March gives 10. With a single year, the first-year rule is
-				// applied last and wins.
+				// first month of March gives 10. With a single year both rules apply: from the
+				// first month to the month before the last.
 				if (j == nbAnnee-1) { // derniere annee
 					nbmois = dMax.mois()-1; 
 				} 
 				if (j == 0) {
-					nbmois = 12-(dMin.mois()-1); 
+					nbmois -= dMin.mois()-1; 
 				} 
 				// aucun mois comptabilise : le montant reste a zero
 				if (nbmois > 0) {

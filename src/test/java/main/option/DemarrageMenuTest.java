@@ -138,6 +138,19 @@ class DemarrageMenuTest {
 		assertTrue(menu.isShowing());
 	}
 
+	@Test
+	void chaqueFenetreDuMenuLitLesReferentielsEnregistres() throws Exception {
+		FenetreMenu[] menu = new FenetreMenu[1];
+		OutilsTest.surEDT(() -> menu[0] = new FenetreMenu());
+		// enregistree apres l'ouverture du menu, comme par un import
+		ajouterTransaction("IMPORTEE");
+		OutilsTest.surEDT(() -> ((JButton) menu[0].getContentPane().getComponent(4)).doClick());
+		FenetreModifReferentielBudget fenetre = OutilsTest.fenetre(FenetreModifReferentielBudget.class);
+		// annuler rend l'etat enregistre a l'ouverture de la fenetre, avec la transaction
+		OutilsTest.surEDT(() -> OutilsTest.bouton(fenetre.getContentPane(), "annuler").doClick());
+		assertEquals(1, new ServiceReferentielBudget().nbPosteTransaction());
+	}
+
 	private static void ajouterTransaction(String libelle) {
 		ArrayList<Transaction> transactions = new ArrayList<>();
 		transactions.add(new Transaction(new Date(), libelle, -10.0));

@@ -28,6 +28,13 @@ public class ModeleModfifReferentielCategorieBudget extends ModeleModfifReferent
 		this.panel = panel;
 	}
 
+	/**
+	 * The displayed row's category becomes the current one.
+	 */
+	public void setIndexCategorieEc(int row) {
+		fenetreModifReferentielBudget.getReferentielBudget().setIndexCategorieEc(listIndiceAfichable.get(row));
+	}
+
 	@Override	
 	protected Object getValueAtList(int rowIndex, int columnIndex) {
 		// Takes a referentiel index directly, unlike the displayed-row accessor below.

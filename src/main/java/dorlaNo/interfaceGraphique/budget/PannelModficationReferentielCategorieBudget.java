@@ -10,7 +10,7 @@ import referentiel.donnee.budget.SousCategorieBudget;
 
 /**
  * Category panel. Clicking a sub-category cell makes that row the current category and refreshes
- * the sub-category panel.
+ * the sub-category panel, as deleting a category does.
  */
 public class PannelModficationReferentielCategorieBudget extends PannelModficationReferentiel{
 	protected ModeleModfifReferentielCategorieBudget model;
@@ -40,6 +40,7 @@ public class PannelModficationReferentielCategorieBudget extends PannelModficati
 	protected void suprimer() {
 		model.supprimer(jTableReferentiel.getSelectedRow());
 		fenetreModifReferentiel.majAffichageErreur();
+		fenetreModifReferentielBudget.rafraichirSousCategorieBudget();
 	}
 
 	public void restaurer() {
@@ -63,9 +64,8 @@ public class PannelModficationReferentielCategorieBudget extends PannelModficati
 			@Override
 			protected void actionPerformed(JTable table, Object value, int row,
 					int column) {
-				// The clicked table row is passed as the current category index.
-				fenetreModifReferentielBudget.getReferentielBudget()
-						.setIndexCategorieEc(row);
+				// The clicked table row's index in the list becomes the current category.
+				model.setIndexCategorieEc(row);
 				fenetreModifReferentielBudget.rafraichirSousCategorieBudget();
 			}
         };

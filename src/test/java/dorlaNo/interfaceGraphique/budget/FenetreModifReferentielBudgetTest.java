@@ -9,15 +9,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dorlaNo.interfaceGraphique.ModeleFiltreBoolean;
 import dorlaNo.interfaceGraphique.ModeleFiltreDonnee;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,6 +32,7 @@ import main.OutilsTest;
 import referentiel.ResultatControl;
 import referentiel.ServiceReferentielBudget;
 import referentiel.donnee.DateCSV;
+import referentiel.donnee.budget.CategorieBudget;
 import referentiel.donnee.budget.Transaction;
 
 class FenetreModifReferentielBudgetTest {
@@ -77,6 +82,28 @@ class FenetreModifReferentielBudgetTest {
 		assertEquals(3, relu.nbPosteDefinition());
 	}
 
+	// un clic sur l'interrupteur de la colonne applique le filtre, avec la valeur donnee si elle n'est pas nulle
+	private static void filtrer(Container p, int colonne, Object valeur) {
+		if (valeur != null) {
+			trouver(p, JTable.class, t -> t.getModel() instanceof ModeleFiltreDonnee).getModel().setValueAt(valeur, 0, colonne);
+		}
+		JTable interrupteurs = trouver(p, JTable.class, t -> t.getModel() instanceof ModeleFiltreBoolean);
+		Rectangle r = interrupteurs.getCellRect(0, colonne, true);
+		interrupteurs.dispatchEvent(new MouseEvent(interrupteurs, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+				InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+	}
+
+	// clic sur le bouton de la colonne sous-categorie de la ligne affichee
+	private void choisirCategorie(int ligne) {
+		JTable table = fenetre.pannelCategorieBudget.jTableReferentiel;
+		table.editCellAt(ligne, 4);
+		((JButton) table.getEditorComponent()).doClick();
+	}
+
+	private static String texte(JTable table, int ligne, int colonne) {
+		return String.valueOf(table.getValueAt(ligne, colonne));
+	}
+
 	@Test
 	void filtreSurLeLibelleChaqueLigneGardeSaCouleur() throws Exception {
 		ServiceReferentielBudget service = new ServiceReferentielBudget();
@@ -86,12 +113,7 @@ class FenetreModifReferentielBudgetTest {
 		ouvrir();
 		surEDT(() -> {
 			PannelModficationReferentielTransaction p = fenetre.pannelTransaction;
-			trouver(p, JTable.class, t -> t.getModel() instanceof ModeleFiltreDonnee).getModel().setValueAt("BOULANGERIE", 0, 1);
-			// un clic sur l'interrupteur de la colonne libelle applique le filtre
-			JTable interrupteurs = trouver(p, JTable.class, t -> t.getModel() instanceof ModeleFiltreBoolean);
-			Rectangle r = interrupteurs.getCellRect(0, 1, true);
-			interrupteurs.dispatchEvent(new MouseEvent(interrupteurs, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-					InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+			filtrer(p, 1, "BOULANGERIE");
 			JTable table = p.jTableReferentiel;
 			assertEquals(1, table.getRowCount());
 			assertEquals("CB BOULANGERIE", table.getValueAt(0, 1));
@@ -125,5 +147,97 @@ class FenetreModifReferentielBudgetTest {
 			assertEquals(1, fenetre.pannelCategorieBudget.jTableReferentiel.getRowCount());
 		});
 		assertEquals(1, new ServiceReferentielBudget().nbPosteCategorieBudget());
+	}
+
+	@Test
+	void filtreSurLaCategorieCommeLaTableLAffiche() throws Exception {
+		ServiceReferentielBudget service = new ServiceReferentielBudget();
+		service.restaurerDictionaireParDefault();
+		service.ajoutTransaction(new ArrayList<>(List.of(transaction("01/02/2024", "PRLV NETFLIX", -10),
+				transaction("01/01/2024", "RETRAIT INCONNU", -3))));
+		ouvrir();
+		surEDT(() -> {
+			// le filtre garde sa categorie par defaut, "autre", un autre objet que celui des lignes
+			filtrer(fenetre.pannelTransaction, 4, null);
+			assertEquals(1, fenetre.pannelTransaction.jTableReferentiel.getRowCount());
+			assertEquals("RETRAIT INCONNU", texte(fenetre.pannelTransaction.jTableReferentiel, 0, 1));
+		});
+	}
+
+	@Test
+	void leBoutonDUneCategorieFiltreeOuvreSesSousCategories() throws Exception {
+		ouvrir();
+		surEDT(() -> {
+			fenetre.restaurerDictionaireParDefault.doClick();
+			filtrer(fenetre.pannelCategorieBudget, 0, "frais fixe");
+			choisirCategorie(0);
+			assertEquals("electricite", texte(fenetre.pannelSousCategorieBudget.jTableReferentiel, 0, 0));
+		});
+	}
+
+	@Test
+	void laSousCategorieAutreDonneeAUneCategorieEstLaSienne() throws Exception {
+		ouvrir();
+		surEDT(() -> {
+			fenetre.restaurerDictionaireParDefault.doClick();
+			// nouriture, la categorie choisie, a recu sa sous-categorie "autre", de cible 0
+			choisirCategorie(0);
+			JTable sousCategories = fenetre.pannelSousCategorieBudget.jTableReferentiel;
+			int autre = sousCategories.getRowCount() - 1;
+			assertEquals("autre", texte(sousCategories, autre, 0));
+			assertEquals(0.0, sousCategories.getValueAt(autre, 1));
+			sousCategories.getModel().setValueAt(-5.0, autre, 1);
+		});
+		for (CategorieBudget c : new ServiceReferentielBudget().getCategorieBudgets()) {
+			if (c.getLibelle().equals("autre")) assertEquals(-10.0, c.getSousCategorieBudget("autre").getMontantCible());
+		}
+	}
+
+	@Test
+	void miseAZerosAvecUneCategorieChoisieAuDelaDeLaPremiere() throws Exception {
+		ouvrir();
+		surEDT(() -> {
+			fenetre.restaurerDictionaireParDefault.doClick();
+			choisirCategorie(5);
+			fenetre.MiseAZerosDictionaire.doClick();
+			assertEquals(1, fenetre.pannelCategorieBudget.jTableReferentiel.getRowCount());
+			assertEquals("autre", texte(fenetre.pannelSousCategorieBudget.jTableReferentiel, 0, 0));
+		});
+		assertEquals(1, new ServiceReferentielBudget().nbPosteCategorieBudget());
+	}
+
+	@Test
+	void supprimerLaCategorieAfficheeRafraichitLesSousCategories() throws Exception {
+		ouvrir();
+		surEDT(() -> {
+			fenetre.restaurerDictionaireParDefault.doClick();
+			// frais fixe a dix sous-categories, autre, qui prend sa place, en a quatre
+			choisirCategorie(1);
+			fenetre.pannelCategorieBudget.jTableReferentiel.setRowSelectionInterval(1, 1);
+			bouton(fenetre.pannelCategorieBudget, "supprimer").doClick();
+			JTable sousCategories = fenetre.pannelSousCategorieBudget.jTableReferentiel;
+			assertEquals(4, sousCategories.getRowCount());
+			assertEquals("soin", texte(sousCategories, 0, 0));
+		});
+	}
+
+	@Test
+	void uneModificationQuiCreeUnDoublonEstRefuseeEtSignalee() throws Exception {
+		new ServiceReferentielBudget().ajoutTransaction(new ArrayList<>(List.of(transaction("01/02/2024", "ACHAT", -10),
+				transaction("01/01/2024", "AUTRE ACHAT", -3))));
+		ouvrir();
+		surEDT(() -> {
+			JTable table = fenetre.pannelTransaction.jTableReferentiel;
+			table.getModel().setValueAt("ACHAT", 1, 1);
+			table.getModel().setValueAt(-10.0, 1, 2);
+			table.getModel().setValueAt("01/02/2024", 1, 0);
+			JTextPane message = (JTextPane) ((BorderLayout) fenetre.getContentPane().getLayout()).getLayoutComponent(BorderLayout.PAGE_START);
+			assertEquals(ResultatControl.ResultatPresqueOk.getmessageErreur(), message.getText());
+			assertEquals(ResultatControl.ResultatDoublonAnnule, fenetre.pannelTransaction.model.getResultatControl(0));
+			assertEquals(ResultatControl.ResultatDoublonAnnule, fenetre.pannelTransaction.model.getResultatControl(1));
+		});
+		ArrayList<Transaction> enregistrees = new ServiceReferentielBudget().getTransactions();
+		assertEquals(2, enregistrees.size());
+		assertEquals("01/01/2024", new DateCSV(enregistrees.get(1).getDate()).toString());
 	}
 }

@@ -4,6 +4,9 @@ import static main.OutilsTest.surEDT;
 import static main.OutilsTest.bouton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import dorlaNo.interfaceGraphique.ModeleModfifReferentiel;
+
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,6 +16,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -20,6 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import main.OutilsTest;
 
+import referentiel.ResultatControl;
 import referentiel.ServiceReferentielPatrimoine;
 import referentiel.donnee.patrimoine.Envelope;
 import referentiel.donnee.patrimoine.ValorisationEnvelope;
@@ -103,5 +108,27 @@ class FenetreModifReferentielPatrimoineTest {
 		table.setRowSelectionInterval(1, 1);
 		bouton(pannel, "Monter").doClick();
 		assertEquals(1.0, table.getValueAt(0, 1));
+	}
+
+	@Test
+	void uneModificationQuiCreeUnDoublonEstRefuseeEtSignalee() throws Exception {
+		ouvrirAvecDeuxPostesParListe();
+		surEDT(() -> {
+			doublonRefuse(fenetre.pannelVersement.jTableReferentiel);
+			doublonRefuse(fenetre.pannelValorisationEnvelope.jTableReferentiel);
+		});
+		ServiceReferentielPatrimoine relu = new ServiceReferentielPatrimoine();
+		// rien n'est enregistre
+		assertEquals(List.of(1.0, 2.0), List.of(relu.getVersements().get(0).getMontant(), relu.getVersements().get(1).getMontant()));
+		assertEquals(List.of(1.0, 2.0), List.of(relu.getValorisationEnvelopes().get(0).getMontant(), relu.getValorisationEnvelopes().get(1).getMontant()));
+	}
+
+	// le montant 2 de la seconde ligne devient 1, celui de la premiere : les deux lignes sont signalees
+	private void doublonRefuse(JTable table) {
+		table.getModel().setValueAt(1.0, 1, 1);
+		JTextPane message = (JTextPane) ((BorderLayout) fenetre.getContentPane().getLayout()).getLayoutComponent(BorderLayout.PAGE_START);
+		assertEquals(ResultatControl.ResultatPresqueOk.getmessageErreur(), message.getText());
+		assertEquals(ResultatControl.ResultatDoublonAnnule, ((ModeleModfifReferentiel) table.getModel()).getResultatControl(0));
+		assertEquals(ResultatControl.ResultatDoublonAnnule, ((ModeleModfifReferentiel) table.getModel()).getResultatControl(1));
 	}
 }

@@ -34,7 +34,11 @@ class FenetreModifReferentielUtilisateurTest {
 	void initialiser() throws Exception {
 		Parametre parametre = OutilsTest.reinitialiser();
 		dossierSave = parametre.getpathDossierSaveReferentiel();
-		// ouverte comme le fait le bouton "Modifier Utilisateur" de la fenetre des parametres
+		initialiserFenetre();
+	}
+
+	// ouverte comme le fait le bouton "Modifier Utilisateur" de la fenetre des parametres
+	private void initialiserFenetre() throws Exception {
 		surEDT(() -> bouton(new FenetreChoixCHemin().getContentPane(), "Modifier Utilisateur").doClick());
 		fenetre = OutilsTest.fenetre(FenetreModifReferentielUtilisateur.class);
 	}
@@ -72,5 +76,21 @@ class FenetreModifReferentielUtilisateurTest {
 		});
 		assertArrayEquals(new String[] { "Par default", "utilisateur numero 1" }, new ServiceReferentielUtilisateur().getTabName());
 		assertTrue(Files.isDirectory(dossierSave.resolve("utilisateur numero 1")));
+	}
+
+	@Test
+	void renommerLUtilisateurCourantLeGardeCourant() throws Exception {
+		new ServiceReferentielUtilisateur().ajout();
+		new Parametre().setUtilisateurEC("utilisateur numero 1");
+		// la fenetre rouverte lit l'utilisateur courant
+		fenetre.dispose();
+		initialiserFenetre();
+		surEDT(() -> fenetre.pannel.jTableReferentiel.getModel().setValueAt("alicia", 1, 0));
+		assertEquals("alicia", new Parametre().getUtilisateurEC());
+		// de retour aux parametres, ok garde l'utilisateur renomme
+		surEDT(() -> bouton(fenetre.getContentPane(), "ok ").doClick());
+		FenetreChoixCHemin parametres = OutilsTest.fenetre(FenetreChoixCHemin.class);
+		surEDT(() -> bouton(parametres.getContentPane(), "ok ").doClick());
+		assertEquals("alicia", new Parametre().getUtilisateurEC());
 	}
 }
