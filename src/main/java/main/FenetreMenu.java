@@ -37,9 +37,6 @@ public class FenetreMenu extends JFrame implements ActionListener {
 	final int HAUTEUR_FRAME = 700;
 	final int POSITION_FRAME = 200;
 
-	protected ServiceReferentielBudget serviceReferentielBudget;
-	protected ServiceReferentielPatrimoine serviceReferentielPatrimoine;
-
 	protected JButton importTransaction = new JButton("Importer des Transactions");
 	protected JButton importVersement = new JButton("Importer des Versements");
 	protected JButton importValorisation = new JButton("Importer des Valorisations d'envelope");
@@ -73,8 +70,8 @@ public class FenetreMenu extends JFrame implements ActionListener {
 	public void actionPerformed(ActionEvent actionEvent) {
 		JButton boutonClique = (JButton) actionEvent.getSource();
 		JFrame fenetre = null;
-		serviceReferentielBudget = new ServiceReferentielBudget();
-		serviceReferentielPatrimoine = new ServiceReferentielPatrimoine();
+		ServiceReferentielBudget serviceReferentielBudget = new ServiceReferentielBudget();
+		ServiceReferentielPatrimoine serviceReferentielPatrimoine = new ServiceReferentielPatrimoine();
 		// les fenetres d'import sont modales : elles rendent la main une fois fermees
 		if (boutonClique.equals(importTransaction)) {
 			new FenetreSelectionFichierTransaction(this, serviceReferentielBudget, serviceReferentielPatrimoine);

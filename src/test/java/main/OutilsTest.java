@@ -1,5 +1,6 @@
 package main;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -12,6 +13,8 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -91,5 +94,10 @@ public final class OutilsTest {
 
 	public static JButton bouton(Container c, String texte) {
 		return trouver(c, JButton.class, b -> texte.equals(b.getText()));
+	}
+
+	/** Message du controle global, en haut d'une fenetre de modification de referentiel. */
+	public static String message(JFrame fenetre) {
+		return ((JTextPane) ((BorderLayout) fenetre.getContentPane().getLayout()).getLayoutComponent(BorderLayout.PAGE_START)).getText();
 	}
 }

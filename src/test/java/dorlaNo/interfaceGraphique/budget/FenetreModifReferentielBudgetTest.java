@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dorlaNo.interfaceGraphique.ModeleFiltreBoolean;
 import dorlaNo.interfaceGraphique.ModeleFiltreDonnee;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -21,7 +20,6 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
-import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -231,8 +229,7 @@ class FenetreModifReferentielBudgetTest {
 			table.getModel().setValueAt("ACHAT", 1, 1);
 			table.getModel().setValueAt(-10.0, 1, 2);
 			table.getModel().setValueAt("01/02/2024", 1, 0);
-			JTextPane message = (JTextPane) ((BorderLayout) fenetre.getContentPane().getLayout()).getLayoutComponent(BorderLayout.PAGE_START);
-			assertEquals(ResultatControl.ResultatPresqueOk.getmessageErreur(), message.getText());
+			assertEquals(ResultatControl.ResultatPresqueOk.getmessageErreur(), OutilsTest.message(fenetre));
 			assertEquals(ResultatControl.ResultatDoublonAnnule, fenetre.pannelTransaction.model.getResultatControl(0));
 			assertEquals(ResultatControl.ResultatDoublonAnnule, fenetre.pannelTransaction.model.getResultatControl(1));
 		});

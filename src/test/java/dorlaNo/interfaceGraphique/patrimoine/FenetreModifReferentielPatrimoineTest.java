@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import dorlaNo.interfaceGraphique.ModeleModfifReferentiel;
 
-import java.awt.BorderLayout;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,7 +15,6 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
-import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -126,8 +124,7 @@ class FenetreModifReferentielPatrimoineTest {
 	// le montant 2 de la seconde ligne devient 1, celui de la premiere : les deux lignes sont signalees
 	private void doublonRefuse(JTable table) {
 		table.getModel().setValueAt(1.0, 1, 1);
-		JTextPane message = (JTextPane) ((BorderLayout) fenetre.getContentPane().getLayout()).getLayoutComponent(BorderLayout.PAGE_START);
-		assertEquals(ResultatControl.ResultatPresqueOk.getmessageErreur(), message.getText());
+		assertEquals(ResultatControl.ResultatPresqueOk.getmessageErreur(), OutilsTest.message(fenetre));
 		assertEquals(ResultatControl.ResultatDoublonAnnule, ((ModeleModfifReferentiel) table.getModel()).getResultatControl(0));
 		assertEquals(ResultatControl.ResultatDoublonAnnule, ((ModeleModfifReferentiel) table.getModel()).getResultatControl(1));
 	}

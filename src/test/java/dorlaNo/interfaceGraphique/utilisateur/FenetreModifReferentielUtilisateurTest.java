@@ -7,12 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.BorderLayout;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JTable;
-import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -70,8 +68,7 @@ class FenetreModifReferentielUtilisateurTest {
 		surEDT(() -> {
 			bouton(fenetre.pannel, "Ajouter").doClick();
 			fenetre.pannel.jTableReferentiel.getModel().setValueAt("Par default", 1, 0);
-			JTextPane message = (JTextPane) ((BorderLayout) fenetre.getContentPane().getLayout()).getLayoutComponent(BorderLayout.PAGE_START);
-			assertEquals(ResultatControl.ResultatPresqueOk.getmessageErreur(), message.getText());
+			assertEquals(ResultatControl.ResultatPresqueOk.getmessageErreur(), OutilsTest.message(fenetre));
 			assertEquals(ResultatControl.ResultatDoublonAnnule, fenetre.pannel.model.getResultatControl(1));
 		});
 		assertArrayEquals(new String[] { "Par default", "utilisateur numero 1" }, new ServiceReferentielUtilisateur().getTabName());
