@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +69,8 @@ public abstract class FichierCSV {
 			}
 		finally {
 			try {
-				tamponRead.close();
-				fluxReadSave.close();	
+				if (tamponRead != null) tamponRead.close();
+				if (fluxReadSave != null) fluxReadSave.close();	
 		 }
 			catch (IOException e) {
 				e.printStackTrace();
@@ -95,13 +96,16 @@ protected void EcrireCSV() {
 		}
 	}
 	catch (IOException exception) {
-		exception.printStackTrace();
+		// l'appelant ne doit pas croire ses donnees enregistrees
+		throw new UncheckedIOException(exception);
 	}
 	finally{
 		try {
-			tamponEcriture.flush();
-			tamponEcriture.close();
-			fluxEcritureSave.close();	
+			if (tamponEcriture != null) {
+				tamponEcriture.flush();
+				tamponEcriture.close();
+			}
+			if (fluxEcritureSave != null) fluxEcritureSave.close();	
 		}
 		catch (IOException e) {
 			e.printStackTrace();

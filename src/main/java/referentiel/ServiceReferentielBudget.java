@@ -749,7 +749,7 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 				new Definition("NAVIGO",
 						"NAVIGO",
 						voyage,
-						voyage.getSousCategorieBudget("nouriture")));
+						voyage.getSousCategorieBudget("navigo")));
 		definitions.add(
 				new Definition("NETFLIX",
 						"NETFLIX",
@@ -926,7 +926,8 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 	 * Reload used after a rejected change. Results are put back by position: item i of each
 	 * reloaded list gets the result that item i had before the reload. The global result is
 	 * restored last, so the caller still sees why the change was refused. The arrays are sized
-	 * from the lists as they were before the reload. Sub-category results are not carried over.
+	 * from the lists as they were before the reload; reloaded items past their end keep their own
+	 * result. Sub-category results are not carried over.
 	 */
 	private void chargerReferentielEnConservantResultatControl() {
 		ResultatControl[] tabResultatControlTransaction = new ResultatControl[transactions.size()];
@@ -943,13 +944,13 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 		}
 		ResultatControl rg = getResultatControlGlobal();
 		chargerReferentiel();
-		for(int i = 0; i < transactions.size(); i ++) {
+		for(int i = 0; i < Math.min(transactions.size(), tabResultatControlTransaction.length); i ++) {
 			transactions.get(i).setResultatControl(tabResultatControlTransaction[i]);
 		}
-		for(int i = 0; i < definitions.size(); i ++) {
+		for(int i = 0; i < Math.min(definitions.size(), tabResultatControlDefinition.length); i ++) {
 			definitions.get(i).setResultatControl(tabResultatControlDefinition[i]);
 		}
-		for(int i = 0; i < categorieBudgets.size(); i ++) {
+		for(int i = 0; i < Math.min(categorieBudgets.size(), tabResultatControlCategorieBudget.length); i ++) {
 			categorieBudgets.get(i).setResultatControl(tabResultatControlCategorieBudget[i]);
 		}
 		setResultatControlGlobal(rg);
@@ -1116,8 +1117,13 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 					} else {
 						if (r1.equals(ResultatControl.ResultatOKAjout)) {
 							transactions.remove(i);
+							// t1 n'est plus dans la liste : la ligne qui prend sa place est revue
+							i--;
+							break;
 						} else {
 							transactions.remove(j);
+							// la ligne qui prend la place de j est comparee a son tour
+							j--;
 						}
 					}
 				}

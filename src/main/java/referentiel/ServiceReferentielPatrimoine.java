@@ -135,7 +135,7 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 	 * This is the path taken when validation fails. The files are reread, which drops the
 	 * in-memory change, but each entry's control status and the global status are put back so the
 	 * flags stay visible. Statuses are reapplied by index, so each one lands on whatever entry now
-	 * sits at that position.
+	 * sits at that position; reloaded entries past the saved count keep their own status.
 	 */
 	private void chargerReferentielEnConservantResultatControl() {
 		ResultatControl[] tabResultatControlVersement = new ResultatControl[versements.size()];
@@ -157,16 +157,16 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 		// The global result is read before chargerReferentiel and set again after it.
 		ResultatControl rg = getResultatControlGlobal();
 		chargerReferentiel();
-		for (int i = 0; i < versements.size(); i++) {
+		for (int i = 0; i < Math.min(versements.size(), tabResultatControlVersement.length); i++) {
 			versements.get(i).setResultatControl(tabResultatControlVersement[i]);
 		}
-		for (int i = 0; i < valorisationIndiceRefs.size(); i++) {
+		for (int i = 0; i < Math.min(valorisationIndiceRefs.size(), tabResultatControlValorisationIndiceRefs.length); i++) {
 			valorisationIndiceRefs.get(i).setResultatControl(tabResultatControlValorisationIndiceRefs[i]);
 		}
-		for (int i = 0; i < valorisationEnvelopes.size(); i++) {
+		for (int i = 0; i < Math.min(valorisationEnvelopes.size(), tabResultatControlValorisationEnvelopes.length); i++) {
 			valorisationEnvelopes.get(i).setResultatControl(tabResultatControlValorisationEnvelopes[i]);
 		}
-		for (int i = 0; i < envelopes.size(); i++) {
+		for (int i = 0; i < Math.min(envelopes.size(), tabResultatControlEnvelopes.length); i++) {
 			envelopes.get(i).setResultatControl(tabResultatControlEnvelopes[i]);
 		}
 		setResultatControlGlobal(rg);		
@@ -287,8 +287,11 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 	                    setResultatControlGlobal(ResultatControl.ResultatPresqueOk);                    
 	                } else if (r1.equals(ResultatControl.ResultatOKAjout)){
 	                	versements.remove(i);
+	                	i--;
+	                	break;
 	                } else {
 	                	versements.remove(j);
+	                	j--;
 	                }
 	            }
 	        }
@@ -309,8 +312,11 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 						setResultatControlGlobal(ResultatControl.ResultatPresqueOk);
 					} else if (r1.equals(ResultatControl.ResultatOKAjout)){
 						valorisationEnvelopes.remove(i);
+						i--;
+						break;
 					} else {
 						valorisationEnvelopes.remove(j);
+						j--;
 					}
 				}
 			}
@@ -331,8 +337,11 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 						setResultatControlGlobal(ResultatControl.ResultatPresqueOk);
 					} else if (r1.equals(ResultatControl.ResultatOKAjout)){
 						valorisationIndiceRefs.remove(i);
+						i--;
+						break;
 					} else {
 						valorisationIndiceRefs.remove(j);
+						j--;
 					}
 				}
 			}

@@ -208,6 +208,8 @@ public class ServiceReferentielUtilisateur extends ServiceReferentiel {
 	 * */
 	public void remove(int index) {
 		String name = utilisateurs.get(index).getName();
+		// lu avant la suppression : apres elle, index designe la ligne suivante ou la fin de la liste
+		ResultatControl r = utilisateurs.get(index).getResultatControl();
 		// Removing the last user makes the control add the default user back.
 		utilisateurs.remove(index);
 		controlCoherenceReferentiel();
@@ -216,8 +218,11 @@ public class ServiceReferentielUtilisateur extends ServiceReferentiel {
 			Path dossierUtilisateurEc = parametre.getpathDossierSaveReferentiel().resolve(name);
 			// The folder is deleted only after the shorter list has been saved.
 			supprimerDossier(dossierUtilisateurEc);
+			// l'utilisateur remis par le controle a la place du dernier retrouve un dossier, vide
+			if (utilisateurs.get(0).getName().equals(name)) {
+				creerDossier(dossierUtilisateurEc);
+			}
 		}else { // restoure l'ancienne liste en memoire et sans le fichier
-			ResultatControl r = utilisateurs.get(index).getResultatControl();
 			ResultatControl rg = this.getResultatControlGlobal();
 			// The file still holds the removed user, so reloading brings it back.
 			chargerReferentiel();

@@ -91,12 +91,12 @@ public class TableauResultatPatrimoine {
 
 	@Override
 	public TableauResultatPatrimoine clone() {
-		// The header list is shared with the copy; only the rows are cloned.
+		// The header list and the rows are copied, so reversing the copy leaves this table as it is.
 		return new TableauResultatPatrimoine(entete,lignes, titre);
 	}
 
 	public TableauResultatPatrimoine(ArrayList<String> entete, ArrayList<LigneResultatPatrimoine> lignes, String titre) {
-		this.entete = entete;
+		this.entete = new ArrayList<String>(entete);
 		this.lignes = new ArrayList<LigneResultatPatrimoine>();
 		for (int i = 0 ; i < lignes.size();i++) {
 			this.lignes.add(lignes.get(i).clone());

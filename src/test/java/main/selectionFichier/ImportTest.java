@@ -120,6 +120,19 @@ class ImportTest {
 	}
 
 	@Test
+	void troisLignesIdentiquesNeFontQuUneTransactionSansEnPerdreUneAutre() throws Exception {
+		Path csv = fichier("releve.csv", releve("05/01/2024;05/01/2024;CARTE CAFE;-2,00;",
+				"06/01/2024;06/01/2024;CARTE PAIN;-1,00;", "05/01/2024;05/01/2024;CARTE CAFE;-2,00;",
+				"07/01/2024;07/01/2024;CARTE BUS;-2,00;", "05/01/2024;05/01/2024;CARTE CAFE;-2,00;"));
+		importer(() -> new FenetreSelectionFichierTransaction(cadre, new ServiceReferentielBudget(),
+				new ServiceReferentielPatrimoine()), FenetreSelectionFichierTransaction.class, csv, -1);
+		ArrayList<Transaction> transactions = new ServiceReferentielBudget().getTransactions();
+		assertEquals(3, transactions.size());
+		trouver(transactions, "CARTE PAIN");
+		trouver(transactions, "CARTE BUS");
+	}
+
+	@Test
 	void seulsLesVirementsSontImportesDansLEnvelopeChoisie() throws Exception {
 		ServiceReferentielPatrimoine patrimoine = new ServiceReferentielPatrimoine();
 		for (String nom : new String[] { "PEA", "ASSURANCE VIE" }) {

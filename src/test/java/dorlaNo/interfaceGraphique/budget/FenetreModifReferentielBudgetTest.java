@@ -6,6 +6,8 @@ import static main.OutilsTest.trouver;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import braraDor.referentiel.budget.FichierCSVTransaction;
+
 import dorlaNo.interfaceGraphique.ModeleFiltreBoolean;
 import dorlaNo.interfaceGraphique.ModeleFiltreDonnee;
 
@@ -236,5 +238,17 @@ class FenetreModifReferentielBudgetTest {
 		ArrayList<Transaction> enregistrees = new ServiceReferentielBudget().getTransactions();
 		assertEquals(2, enregistrees.size());
 		assertEquals("01/01/2024", new DateCSV(enregistrees.get(1).getDate()).toString());
+	}
+
+	@Test
+	void supprimerUneLigneAvecUnDoublonEnregistreEstRefuseSansPerte() {
+		// un fichier qui garde deux fois la meme transaction : toute modification est refusee
+		new FichierCSVTransaction().setTabDonnee(new ArrayList<>(List.of(transaction("02/01/2024", "ACHAT", -10),
+				transaction("02/01/2024", "ACHAT", -10), transaction("01/01/2024", "AUTRE ACHAT", -3))));
+		ServiceReferentielBudget service = new ServiceReferentielBudget();
+		service.removeTransaction(2);
+		assertEquals(ResultatControl.ResultatPresqueOk, service.getResultatControlGlobal());
+		assertEquals(3, service.nbPosteTransaction());
+		assertEquals(ResultatControl.ResultatDoublonAnnule, service.getResultatControlTransaction(1));
 	}
 }
