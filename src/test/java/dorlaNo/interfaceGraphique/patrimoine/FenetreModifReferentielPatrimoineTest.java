@@ -4,6 +4,8 @@ import static main.OutilsTest.surEDT;
 import static main.OutilsTest.bouton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import braraDor.referentiel.patrimoine.FichierCSVVersement;
+
 import dorlaNo.interfaceGraphique.ModeleModfifReferentiel;
 
 import java.awt.Container;
@@ -24,6 +26,7 @@ import main.OutilsTest;
 
 import referentiel.ResultatControl;
 import referentiel.ServiceReferentielPatrimoine;
+import referentiel.donnee.DateCSV;
 import referentiel.donnee.patrimoine.Envelope;
 import referentiel.donnee.patrimoine.ValorisationEnvelope;
 import referentiel.donnee.patrimoine.Versement;
@@ -127,5 +130,17 @@ class FenetreModifReferentielPatrimoineTest {
 		assertEquals(ResultatControl.ResultatPresqueOk.getmessageErreur(), OutilsTest.message(fenetre));
 		assertEquals(ResultatControl.ResultatDoublonAnnule, ((ModeleModfifReferentiel) table.getModel()).getResultatControl(0));
 		assertEquals(ResultatControl.ResultatDoublonAnnule, ((ModeleModfifReferentiel) table.getModel()).getResultatControl(1));
+	}
+
+	@Test
+	void supprimerUnVersementAvecUnDoublonEnregistreEstRefuseSansPerte() {
+		// un fichier qui garde deux fois le meme versement : toute modification est refusee
+		Versement v = new Versement(new DateCSV("02/01/2024").getdate(), 100, new Envelope());
+		new FichierCSVVersement().setTabDonnee(new ArrayList<>(List.of(v, v, new Versement(new DateCSV("01/01/2024").getdate(), 50, new Envelope()))));
+		ServiceReferentielPatrimoine service = new ServiceReferentielPatrimoine();
+		service.removeVersement(2);
+		assertEquals(ResultatControl.ResultatPresqueOk, service.getResultatControlGlobal());
+		assertEquals(3, service.nbPosteVersement());
+		assertEquals(ResultatControl.ResultatDoublonAnnule, service.getResultatControlVersements(1));
 	}
 }
