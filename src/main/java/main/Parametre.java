@@ -110,13 +110,14 @@ public class Parametre {
 			// Création d'un utilisateur par défaut
 			Utilisateur utilisateurParDefaut = new Utilisateur();
 
-			// Ajout des chemins des dossiers au contenu du fichier de propriétés
+			// Ajout des chemins des dossiers au contenu du fichier de propriétés. Properties.load
+			// reads a backslash as an escape, so each one (a Windows separator) is doubled.
 			contenuParametreParDefaut.append(nomPathDossierTransactionFortuneo).append("=")
-					.append(pathDossierTransactionFortuneo).append("\n");
+					.append(pathDossierTransactionFortuneo.toString().replace("\\", "\\\\")).append("\n");
 			contenuParametreParDefaut.append(nomPathDossierVersementFortuneo).append("=")
-					.append(pathDossierVersementFortuneo).append("\n");
+					.append(pathDossierVersementFortuneo.toString().replace("\\", "\\\\")).append("\n");
 			contenuParametreParDefaut.append(nomPathDossierSaveReferentiel).append("=")
-					.append(pathDossierSaveReferentiel).append("\n");
+					.append(pathDossierSaveReferentiel.toString().replace("\\", "\\\\")).append("\n");
 			// The default user name comes from a fresh Utilisateur and is written only when the
 			// file is created below.
 			contenuParametreParDefaut.append(nomUtilisateur).append("=").append(utilisateurParDefaut.getName())

@@ -264,9 +264,9 @@ public class FenetreChoixCHemin extends JFrame implements ActionListener {
 	
 	
 	protected void ok() {
-		// The check uses the saved paths, not the text fields. The text field values are written
-		// only after it passes.
-		if(parametre.getCheminExiste()) {
+		// The check uses the paths of the text fields, which are written only after it passes.
+		if(new File(AffichageChoixPathDossierTransactionFortuneo.getText()).exists() && new File(AffichageChoixpathDossierSaveReferentiel.getText()).exists()
+				&& new File(AffichageChoixPathDossierVersementFortuneo.getText()).exists()) {
 			//revoire les parametres
 			parametre.setpathDossierTransactionFortuneo(AffichageChoixPathDossierTransactionFortuneo.getText());
 			parametre.setpathDossierSaveReferentiel(AffichageChoixpathDossierSaveReferentiel.getText());
@@ -280,13 +280,13 @@ public class FenetreChoixCHemin extends JFrame implements ActionListener {
 		else {
 					// Each missing folder adds its own line to the message.
 					String messageErreur = "les chemins n'exitent pas tous,avant de passer a la suite veuillez selectioner des chemins qui existe\n";
-				 	if(!parametre.getDossierTransactionFortuneoExiste()){
+				 	if(!new File(AffichageChoixPathDossierTransactionFortuneo.getText()).exists()){
 				 		messageErreur+="Le dossier Transaction Fortuneo n'existe pas"+"\n";
 				 	}
-				 	if( !parametre.getDossierSaveReferentielExiste() ) {
+				 	if( !new File(AffichageChoixpathDossierSaveReferentiel.getText()).exists() ) {
 				 		messageErreur+="Le dossier save referentiel n'existe pas"+"\n";
 				 	}
-				 	if( !parametre.getDossierVersementFortuneoExiste() ) {
+				 	if( !new File(AffichageChoixPathDossierVersementFortuneo.getText()).exists() ) {
 				 		messageErreur+="Le dossier versement Fortuneo n'existe pas"+"\n";
 				 	}
 				

@@ -6,9 +6,12 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -67,9 +70,15 @@ public abstract class FenetreSelectionFichier extends JDialog implements ActionL
 		this.serviceReferentielPatrimoine=serviceReferentielPatrimoine;
 		this.serviceReferentielBudget=serviceReferentielBudget;
 		this.fenetreprecedente=fenetreprecedente;
-		// The calling frame is shown again only by retour.
+		// The calling frame is shown again only by retour, which the close button also calls.
 		fenetreprecedente.setVisible(false);
 		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		this.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				retour();
+			}
+		});
 		this.setLayout(new BorderLayout());
 
 
@@ -204,7 +213,7 @@ public abstract class FenetreSelectionFichier extends JDialog implements ActionL
 	 * Returns the name handed to the CSV readers. A csv file gives its bare name: /d/releve.CSV
 	 * gives "releve". For a zip, each entry ending in .csv (any case) is extracted to Dezipe.csv
 	 * beside the zip, and the full path without extension is returned: /d/a.zip gives "/d/Dezipe".
-	 * Any other extension returns an empty string.
+	 * Any other extension returns an empty string, and a zip that cannot be read throws.
 	 */
 	protected String getnomCSV(Path chemin){
 		    String retour="";
@@ -251,9 +260,9 @@ public abstract class FenetreSelectionFichier extends JDialog implements ActionL
 
 	                    }
 	                } catch (IOException e) {
-	                    // On a read error the trace is printed and whatever value was set so far
-	                    // is returned.
-	                    e.printStackTrace();
+	                    // On a read error no name is returned: the import of this file stops and,
+	                    // ok having thrown, the dialog stays open.
+	                    throw new UncheckedIOException(e);
 	                }
 	                break;
 	            default: ;

@@ -62,7 +62,7 @@ public class ModeleResultatBudget extends AbstractTableModel {
 	}
 
 	public void rafraichirTable() {
-		this.fireTableRowsInserted(0, getRowCount());
+		this.fireTableDataChanged();
 	}
 
 	/**

@@ -37,6 +37,9 @@ public class JTableResultatPatrimoine extends JTable {
 	@Override
 	public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
 		Component c = super.prepareRenderer(renderer, row, column);
+		// The styles below go by the model's column, which differs from the view's once the user
+		// drags a header.
+		column = convertColumnIndexToModel(column);
 
 		// récupère la ligne avec le statut/ objet de la ligne ...
 		LigneResultatPatrimoine resultatPatrimoineEc = tab.getLigne(row); // à optimiser

@@ -62,7 +62,7 @@ public class ModeleResultatPatrimoine extends AbstractTableModel {
 	}
 
 	public void rafraichirTable() {
-		this.fireTableRowsInserted(0, getRowCount());
+		this.fireTableDataChanged();
 	}
 
 	/**

@@ -2,14 +2,18 @@ package main.option;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dorlaNo.interfaceGraphique.budget.FenetreModifReferentielBudget;
 import dorlaNo.interfaceGraphique.patrimoine.FenetreModifReferentielPatrimoine;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -79,6 +83,49 @@ class DemarrageMenuTest {
 		for (Window w : Window.getWindows()) {
 			assertFalse(w instanceof FenetreMenu && w.isShowing());
 		}
+	}
+
+	@Test
+	void okAvecUnCheminSaisiInexistantLeNommeEtNEnregistreRien() throws Exception {
+		String saisi = parametre.getpathDossierTransactionFortuneo().resolve("inexistant").toString();
+		FenetreChoixCHemin[] fenetre = new FenetreChoixCHemin[1];
+		OutilsTest.surEDT(() -> {
+			fenetre[0] = new FenetreChoixCHemin();
+			fenetre[0].OptionAvance.doClick();
+			String chemin = parametre.getpathDossierTransactionFortuneo().toString();
+			OutilsTest.trouver(fenetre[0].getContentPane(), JTextField.class, t -> t.getText().equals(chemin)).setText(saisi);
+			fenetre[0].ok.doClick();
+		});
+		assertNotNull(OutilsTest.trouver(fenetre[0].getContentPane(), JTextField.class, t -> t.getText().contains("Le dossier Transaction Fortuneo n'existe pas")));
+		assertTrue(new Parametre().getDossierTransactionFortuneoExiste());
+	}
+
+	@Test
+	void unDossierPersonnelAuxSeparateursWindowsEstRelu() throws Exception {
+		String home = System.getProperty("user.home");
+		Path perso = Paths.get(home, "C:\\Users\\utilisateur");
+		System.setProperty("user.home", perso.toString());
+		try {
+			OutilsTest.surEDT(() -> new FenetreChoixCHemin().ok.doClick());
+			OutilsTest.fenetre(FenetreMenu.class);
+			assertEquals(perso.resolve(".save_Gestion_Finance"), new Parametre().getpathDossierSaveReferentiel().getParent());
+		} finally {
+			System.setProperty("user.home", home);
+		}
+	}
+
+	@Test
+	void fermerUneFenetreDImportRendLeMenu() throws Exception {
+		FenetreMenu[] menu = new FenetreMenu[1];
+		OutilsTest.surEDT(() -> {
+			menu[0] = new FenetreMenu();
+			menu[0].setVisible(true);
+		});
+		SwingUtilities.invokeLater(((JButton) menu[0].getContentPane().getComponent(0))::doClick);
+		FenetreSelectionFichierTransaction fenetre = OutilsTest.fenetre(FenetreSelectionFichierTransaction.class);
+		// le bouton de fermeture de la fenetre
+		OutilsTest.surEDT(() -> fenetre.dispatchEvent(new WindowEvent(fenetre, WindowEvent.WINDOW_CLOSING)));
+		assertTrue(menu[0].isVisible());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
+import javax.swing.table.TableCellEditor;
 
 import referentiel.donnee.budget.CategorieBudget;
 import referentiel.donnee.budget.Definition;
@@ -96,7 +97,9 @@ public class PannelModficationReferentielDefinition extends PannelModficationRef
 	protected void misEnformeJtable(JTable jTable) {
 		super.misEnformeJtable(jTable);
          for (int i = 0; i < jTable.getColumnCount(); i++) {
-        	if(jTable.getColumnClass(i) == CategorieBudget.class)
+        	// An editor already on categorieBox is kept: each new one adds a listener to the box.
+        	TableCellEditor editeur = jTable.getColumnModel().getColumn(i).getCellEditor();
+        	if(jTable.getColumnClass(i) == CategorieBudget.class && !(editeur instanceof DefaultCellEditor && ((DefaultCellEditor) editeur).getComponent() == categorieBox))
         		jTable.getColumnModel().getColumn(i).setCellEditor(new DefaultCellEditor(categorieBox));	
      		// Only CategorieBudget columns get the category editor.
      		jTable.getColumnClass(i);
@@ -107,7 +110,8 @@ public class PannelModficationReferentielDefinition extends PannelModficationRef
 	protected void misEnformeJtableFiltre(JTable jTable) {
 		super.misEnformeJtable(jTable);
          for (int i = 0; i < jTable.getColumnCount(); i++) {
-        	if(jTable.getColumnClass(i) == CategorieBudget.class)
+        	TableCellEditor editeur = jTable.getColumnModel().getColumn(i).getCellEditor();
+        	if(jTable.getColumnClass(i) == CategorieBudget.class && !(editeur instanceof DefaultCellEditor && ((DefaultCellEditor) editeur).getComponent() == categorieBoxFiltre))
         		jTable.getColumnModel().getColumn(i).setCellEditor(new DefaultCellEditor(categorieBoxFiltre));
         	jTable.getColumnClass(i);
          }
@@ -127,7 +131,8 @@ public class PannelModficationReferentielDefinition extends PannelModficationRef
 		modelFiltreDonnee.rafraichir();
 		jTableDefintion.rafraichirlisteBox();
 		jTableDefintionFiltreDonne.rafraichirlisteBox();
-		// Editors are reinstalled after the refresh so that both tables use the refilled boxes.
+		// Editors are installed after the refresh where a column lacks its box's editor; the boxes
+		// themselves are refilled in place.
 		misEnformeJtable(jTableReferentiel);
 		misEnformeJtableFiltre(jTableFiltreDonne);
 	}

@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
 
 import referentiel.donnee.budget.CategorieBudget;
 import referentiel.donnee.budget.Transaction;
@@ -90,7 +91,9 @@ public class PannelModficationReferentielTransaction extends PannelModficationRe
 		super.misEnformeJtable(jTable);
 		
 		 for (int i = 0; i < jTable.getColumnCount(); i++) {
-			if (jTable.getColumnClass(i) == CategorieBudget.class) {
+			// An editor already on categorieBoxFiltre is kept: each new one adds a listener to the box.
+			TableCellEditor editeur = jTable.getColumnModel().getColumn(i).getCellEditor();
+			if (jTable.getColumnClass(i) == CategorieBudget.class && !(editeur instanceof DefaultCellEditor && ((DefaultCellEditor) editeur).getComponent() == categorieBoxFiltre)) {
 				jTable.getColumnModel().getColumn(i).setCellEditor(new DefaultCellEditor(categorieBoxFiltre));
 			}
 			jTable.getColumnClass(i);

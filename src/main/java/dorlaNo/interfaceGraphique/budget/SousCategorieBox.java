@@ -25,9 +25,9 @@ public class SousCategorieBox extends JComboBox <SousCategorieBudget>
 		removeAllItems();
 		ArrayList<SousCategorieBudget> tabSousCategorieBudget=categorieBudgetEc.getListSousCategorieBudget();
 		for (int j=0;j<tabSousCategorieBudget.size();j++)addItem(tabSousCategorieBudget.get(j)); 
-		// This needs the mother category to have at least one sub-category. JComboBox rejects
+		// A mother category with no sub-category yet leaves the box empty: JComboBox rejects
 		// index 0 on an empty list.
-		setSelectedIndex(0);
+		if (getItemCount() > 0) setSelectedIndex(0);
 	}
 	/** changer la categorieBudgetEc mere*/
 	public void setCategorieBudgetEc(CategorieBudget categorieBudgetEc) {

@@ -38,8 +38,8 @@ public class PannelModficationReferentielUtilisateur extends PannelModficationRe
 	{
 		model.supprimer(jTableReferentiel.getSelectedRow());
 		fenetreModifReferentiel.majAffichageErreur();
-		// After a delete, the selection goes back to the first row.
-		jTableReferentiel.setRowSelectionInterval(0, 0);
+		// After a delete, the selection goes back to the first row, if one is left.
+		if (jTableReferentiel.getRowCount() > 0) jTableReferentiel.setRowSelectionInterval(0, 0);
 	}
 
 	@Override
