@@ -1,9 +1,15 @@
 package main;
 
+import dorlaNo.interfaceGraphique.ModeleFiltreBoolean;
+import dorlaNo.interfaceGraphique.ModeleFiltreDonnee;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,6 +20,7 @@ import java.util.stream.Stream;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -99,5 +106,16 @@ public final class OutilsTest {
 	/** Message du controle global, en haut d'une fenetre de modification de referentiel. */
 	public static String message(JFrame fenetre) {
 		return ((JTextPane) ((BorderLayout) fenetre.getContentPane().getLayout()).getLayoutComponent(BorderLayout.PAGE_START)).getText();
+	}
+
+	/** Un clic sur l'interrupteur de la colonne applique le filtre, avec la valeur donnee si elle n'est pas nulle. */
+	public static void filtrer(Container p, int colonne, Object valeur) {
+		if (valeur != null) {
+			trouver(p, JTable.class, t -> t.getModel() instanceof ModeleFiltreDonnee).getModel().setValueAt(valeur, 0, colonne);
+		}
+		JTable interrupteurs = trouver(p, JTable.class, t -> t.getModel() instanceof ModeleFiltreBoolean);
+		Rectangle r = interrupteurs.getCellRect(0, colonne, true);
+		interrupteurs.dispatchEvent(new MouseEvent(interrupteurs, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+				InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
 	}
 }

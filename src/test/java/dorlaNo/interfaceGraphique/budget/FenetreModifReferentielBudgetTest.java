@@ -2,20 +2,13 @@ package dorlaNo.interfaceGraphique.budget;
 
 import static main.OutilsTest.surEDT;
 import static main.OutilsTest.bouton;
-import static main.OutilsTest.trouver;
+import static main.OutilsTest.filtrer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import braraDor.referentiel.budget.FichierCSVTransaction;
 
-import dorlaNo.interfaceGraphique.ModeleFiltreBoolean;
-import dorlaNo.interfaceGraphique.ModeleFiltreDonnee;
-
 import java.awt.Color;
-import java.awt.Container;
-import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,17 +73,6 @@ class FenetreModifReferentielBudgetTest {
 		assertEquals(2, relu.nbPosteCategorieBudget());
 		assertEquals(2, relu.nbPosteTransaction());
 		assertEquals(3, relu.nbPosteDefinition());
-	}
-
-	// un clic sur l'interrupteur de la colonne applique le filtre, avec la valeur donnee si elle n'est pas nulle
-	private static void filtrer(Container p, int colonne, Object valeur) {
-		if (valeur != null) {
-			trouver(p, JTable.class, t -> t.getModel() instanceof ModeleFiltreDonnee).getModel().setValueAt(valeur, 0, colonne);
-		}
-		JTable interrupteurs = trouver(p, JTable.class, t -> t.getModel() instanceof ModeleFiltreBoolean);
-		Rectangle r = interrupteurs.getCellRect(0, colonne, true);
-		interrupteurs.dispatchEvent(new MouseEvent(interrupteurs, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-				InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
 	}
 
 	// clic sur le bouton de la colonne sous-categorie de la ligne affichee

@@ -7,12 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dorlaNo.interfaceGraphique.ModeleFiltreBoolean;
-import dorlaNo.interfaceGraphique.ModeleFiltreDonnee;
-
-import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -88,11 +82,7 @@ class FenetreModifReferentielUtilisateurTest {
 			bouton(fenetre.pannel, "Ajouter").doClick();
 			fenetre.pannel.jTableReferentiel.getModel().setValueAt("Par default", 2, 0);
 			// filtre sur le nom : les lignes affichees sont "utilisateur numero 1" et "utilisateur numero 2"
-			OutilsTest.trouver(fenetre.pannel, JTable.class, t -> t.getModel() instanceof ModeleFiltreDonnee).getModel().setValueAt("numero", 0, 0);
-			JTable interrupteurs = OutilsTest.trouver(fenetre.pannel, JTable.class, t -> t.getModel() instanceof ModeleFiltreBoolean);
-			Rectangle r = interrupteurs.getCellRect(0, 0, true);
-			interrupteurs.dispatchEvent(new MouseEvent(interrupteurs, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-					InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+			OutilsTest.filtrer(fenetre.pannel, 0, "numero");
 			assertEquals(2, fenetre.pannel.jTableReferentiel.getRowCount());
 			assertEquals(ResultatControl.ResultatDoublonAnnule, fenetre.pannel.model.getResultatControl(1));
 		});
