@@ -1289,7 +1289,7 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 			int columnIndex) {
 		if(new Definition().getColumnClass(columnIndex) == CategorieBudget.class) {
 			CategorieBudget c = (CategorieBudget) value;
-			SousCategorieBudget sc = (SousCategorieBudget) c.getListSousCategorieBudget().get(0);
+			SousCategorieBudget sc = c.getListSousCategorieBudget().get(0);
 			definitions.get(index).setSousCategorieBudget(sc);
 		}
 		definitions.get(index).setValueAt(value, columnIndex);

@@ -68,7 +68,7 @@ public class ServiceResultatPatrimoine  {
 	public ArrayList<String> getColumnNamePatrimoinesAnnuel(){
 		ArrayList<String> retour = new ArrayList<>();
 		for(int i = 0 ; i < referentiel.getValorisationTotal().size(); i++) {
-			Date dateEc = ((ValorisationEnvelope) referentiel.getValorisationTotal().get(i)).getDate();
+			Date dateEc = referentiel.getValorisationTotal().get(i).getDate();
 			// Format is day, full French month name, year, one column per total valuation date.
 			SimpleDateFormat formatter = new SimpleDateFormat("dd MMMM yyyy", Locale.FRANCE);
 			String	DateFormate = formatter.format(dateEc);
@@ -99,7 +99,7 @@ public class ServiceResultatPatrimoine  {
 			// 10000 over 2 years gives 1.21^0.5 = 1.1, so 10 %. A zero amount invested or a zero
 			// duration yields NaN or Infinity.
 			double  valeurPartActuel = totalValorisationReel/totalVersement;
-			Date dateEC = ((ValorisationEnvelope) referentiel.getValorisationTotal().get(i)).getDate();
+			Date dateEC = referentiel.getValorisationTotal().get(i).getDate();
 			double DurreEnAnne = referentiel.getDurreEnAnneDepuisPremierVersement(dateEC);
 			double inverseDurreEnAnne = 1/DurreEnAnne;
 			
@@ -155,8 +155,8 @@ public class ServiceResultatPatrimoine  {
 							// A withdrawal shrinks the amount invested and the parts in proportion
 							// to the current column's valuation. For example, -2000 against 10000
 							// multiplies both by 0.8.
-							totalVersement *=(1+ ((double) montantEc)/totalValorisation);
-							NbPartCW8 *=(1+ ((double) montantEc)/totalValorisation);
+							totalVersement *=(1+ montantEc/totalValorisation);
+							NbPartCW8 *=(1+ montantEc/totalValorisation);
 						}else {
 							// With a zero valuation the proportion is undefined, so both are
 							// reset.
@@ -236,7 +236,7 @@ public class ServiceResultatPatrimoine  {
 		TimeSeries serieNull= new TimeSeries("" );
 
 		for(int i = 0; i < referentiel.getValorisationTotal().size();i++) {
-			Date dateEc = ((ValorisationEnvelope) referentiel.getValorisationTotal().get(i)).getDate();
+			Date dateEc = referentiel.getValorisationTotal().get(i).getDate();
 			seriesReeel.add(new Day(dateEc),patrimoinesTotal.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineReel).getMontant(i));
 			seriesCW8.add(new Day(dateEc),patrimoinesTotal.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineSiCW8).getMontant(i));
 			rendementReeel.add(new Day(dateEc),patrimoinesTotal.getLigne(TypeResultatPatrimoine.RendementAnnuelleMoyen).getMontant(i));

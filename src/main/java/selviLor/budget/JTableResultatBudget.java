@@ -87,7 +87,7 @@ public class JTableResultatBudget extends JTable {
 		// montant
 		if (column > numColloneAfichageLibelle && column < numColloneAfichageCible) {
 			// récupere le montant
-			double montantEc = (double) resultatBudgetEc.getMontants().get(column - numColloneAfichageLibelle - 1);
+			double montantEc = resultatBudgetEc.getMontants().get(column - numColloneAfichageLibelle - 1);
 			// car 0 =nom
 			// categorie
 			if (resultatBudgetEc.getTypeResultatBudget().equals(TypeResultatBudget.categorie)) {

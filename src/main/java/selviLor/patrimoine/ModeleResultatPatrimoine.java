@@ -46,8 +46,7 @@ public class ModeleResultatPatrimoine extends AbstractTableModel {
 
 	@Override
 	public String getColumnName(int column) {
-		// Header entries must be Strings, or this cast fails.
-		return (String) tab.getEntete().get(column);
+		return tab.getEntete().get(column);
 	}
 
 	@Override

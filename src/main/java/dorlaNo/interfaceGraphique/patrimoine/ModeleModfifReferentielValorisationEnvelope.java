@@ -107,10 +107,9 @@ public class ModeleModfifReferentielValorisationEnvelope extends ModeleModfifRef
 	}
 	
 	/**
-	 * j is a visible row. The element at its list position is cast to ValorisationEnvelope, so
-	 * that list must hold only that type.
+	 * j is a visible row.
 	 */
 	public Envelope getEnvelope(int j) {
-		return ((ValorisationEnvelope) fenetreModifReferentielPatrimoine.getReferentielPatrimoine().getValorisationEnvelopes().get(listIndiceAfichable.get(j))).getEnvelope();
+		return fenetreModifReferentielPatrimoine.getReferentielPatrimoine().getValorisationEnvelopes().get(listIndiceAfichable.get(j)).getEnvelope();
 	}
 }

@@ -104,10 +104,9 @@ public class ModeleModfifReferentielVersement extends ModeleModfifReferentiel {
 	}
 	
 	/**
-	 * j is a visible row. The element at its list position is cast to Versement, so the list must
-	 * hold only versements.
+	 * j is a visible row.
 	 */
 	public Envelope getEnvelope(int j) {
-		return ((Versement) fenetreModifReferentielPatrimoine.getReferentielPatrimoine().getVersements().get(listIndiceAfichable.get(j))).getEnvelope();
+		return fenetreModifReferentielPatrimoine.getReferentielPatrimoine().getVersements().get(listIndiceAfichable.get(j)).getEnvelope();
 	}
 }
