@@ -44,9 +44,7 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 	 * is outside categorieBudgets.
 	 */
 	private ArrayList<SousCategorieBudget> getSousCategorieBudgets() {
-		CategorieBudget categorieBudgetactuelle = categorieBudgets.get(indexCategorieEc);
-		ArrayList<SousCategorieBudget> sousCategorieBudgets = categorieBudgetactuelle.getListSousCategorieBudget();
-		return sousCategorieBudgets;
+		return categorieBudgets.get(indexCategorieEc).getListSousCategorieBudget();
 	}
 
 	public int getIndexCategorieEc() {
@@ -1422,8 +1420,7 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 				}
 			}
 		}
-		String retour = debRetour + Integer.toString(numMax);
-		return retour;
+		return debRetour + Integer.toString(numMax);
 	}
 
 	private Definition newDefinition() {
@@ -1457,8 +1454,7 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 				}
 			}
 		}
-		String retour = debRetour + Integer.toString(numMax);
-		return retour;
+		return debRetour + Integer.toString(numMax);
 	}
 
 	/**
@@ -1496,8 +1492,7 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 				}
 			}
 		}
-		String retour = debRetour + Integer.toString(numMax);
-		return retour;
+		return debRetour + Integer.toString(numMax);
 	}
 
 	/**
@@ -1542,8 +1537,7 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 				}
 			}
 		}
-		String retour = debRetour + Integer.toString(numMax);
-		return retour;
+		return debRetour + Integer.toString(numMax);
 	}
 
 	/**

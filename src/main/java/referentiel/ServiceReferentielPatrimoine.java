@@ -540,8 +540,7 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 				}				
 			}				
 		}
-		String retour = debRetour + Integer.toString(numMax);
-		return retour;		
+		return debRetour + Integer.toString(numMax);
 	}
 
 	private ValorisationEnvelope newValorisationEnvelope() {

@@ -82,8 +82,7 @@ public class ServiceReferentielUtilisateur extends ServiceReferentiel {
 				}
 				}
 		}
-		String retour = debRetour + Integer.toString(numMax);
-		return retour ;
+		return debRetour + Integer.toString(numMax);
 	}
 
 	/** charge les element du referentiel enregister dans le fichier

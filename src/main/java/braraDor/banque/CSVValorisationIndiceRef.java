@@ -28,8 +28,7 @@ public class CSVValorisationIndiceRef extends FichierCSV{
 		ArrayList<ValorisationIndiceRefBanque> retour =  new ArrayList<ValorisationIndiceRefBanque>();
 		
 		for(int i=0;i<this.tabDonnee.size();i++) {
-			ValorisationIndiceRefBanque ve=new ValorisationIndiceRefBanque(this.tabDonnee.get(i),this.banque);
-			retour.add(ve);
+			retour.add(new ValorisationIndiceRefBanque(this.tabDonnee.get(i),this.banque));
 		}
 		
 		return MapperBanque.getValorisationIndiceRef(retour);

@@ -31,8 +31,7 @@ public class CSVValorisationParEnvelopeBanque extends FichierCSV{
 		ArrayList<ValorisationParEnvelopeBanque> retour =  new ArrayList<ValorisationParEnvelopeBanque>();
 		
 		for(int i=0;i<this.tabDonnee.size();i++) {
-			ValorisationParEnvelopeBanque ve=new ValorisationParEnvelopeBanque(this.tabDonnee.get(i),this.banque,this.e);
-			retour.add(ve);
+			retour.add(new ValorisationParEnvelopeBanque(this.tabDonnee.get(i),this.banque,this.e));
 		}
 		
 		return MapperBanque.getValorisationEnvelope(retour);

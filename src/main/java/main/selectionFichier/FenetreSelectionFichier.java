@@ -217,8 +217,7 @@ public abstract class FenetreSelectionFichier extends JDialog implements ActionL
 	 */
 	protected String getnomCSV(Path chemin){
 		    String retour="";
-		    Path pathchemin =chemin;
-	        String nomCSVAvecExtension = pathchemin.getFileName().toString();
+	        String nomCSVAvecExtension = chemin.getFileName().toString();
 	        String extension = "";
 	        // A dot in first position does not count, so a file named .csv has no extension and
 	        // falls to default.
@@ -229,7 +228,7 @@ public abstract class FenetreSelectionFichier extends JDialog implements ActionL
 	        String nomCSVSansExtenstion =nomCSVAvecExtension.lastIndexOf('.') >= 0
 	        		? nomCSVAvecExtension.substring(0, nomCSVAvecExtension.lastIndexOf('.'))
 	        		: nomCSVAvecExtension;
-	        Path dossierPath =pathchemin.getParent();
+	        Path dossierPath =chemin.getParent();
 
 	         
 	        switch (extension) {
@@ -238,7 +237,7 @@ public abstract class FenetreSelectionFichier extends JDialog implements ActionL
 	                break;
 	            case "zip" :
 	            	//Cas 3 le fichier est au format ZIP, on le dezippe
-	                try (ZipFile zipFile = new ZipFile(pathchemin.toFile())) {
+	                try (ZipFile zipFile = new ZipFile(chemin.toFile())) {
 	                    Enumeration<? extends ZipEntry> entries = zipFile.entries();
 	                    while (entries.hasMoreElements()) {
 	                        ZipEntry entry = entries.nextElement();

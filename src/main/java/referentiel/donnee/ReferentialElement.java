@@ -274,8 +274,7 @@ public abstract class ReferentialElement {
 	/**converti une String en Date
 	 * */
 	protected Date convertirStringEnDate(String dateAconvertir) {
-		DateCSV dateCSV = new DateCSV(dateAconvertir);
-		return dateCSV.getdate();
+		return new DateCSV(dateAconvertir).getdate();
 	}
 
 	/**retourne le nombre de colone dans le tableau

@@ -41,9 +41,7 @@ public class LigneResultatPatrimoine{
 	
 	
 	public String getLibelleLigne(){
-		String retour = "";
-		retour = typeResultatPatrimoine.name();
-		return retour;
+		return typeResultatPatrimoine.name();
 	}
 	public ArrayList<Double> getMontants() {
 		return montants;

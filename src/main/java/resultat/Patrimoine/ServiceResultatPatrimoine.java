@@ -127,7 +127,6 @@ public class ServiceResultatPatrimoine  {
 	
 
 	private TableauResultatPatrimoine calculTabPatrimoines(TableauResultatPatrimoine tableau, ArrayList<ValorisationEnvelope> valorisations,ArrayList<Versement> versements) {
-		TableauResultatPatrimoine retour = tableau;
 		ArrayList<ValorisationEnvelope> valorisationTotal = referentiel.getValorisationTotal();
 		for (int i = 0; i < valorisations.size();i++) {
 			// Each valuation goes to the column of its own date among the total's dates.
@@ -173,9 +172,9 @@ public class ServiceResultatPatrimoine  {
 				totalValorisation = 0;
 				NbPartCW8=0;
 			}
-			retour.getLigne(TypeResultatPatrimoine.totalVersement).setMontant(colonne,totalVersement);
+			tableau.getLigne(TypeResultatPatrimoine.totalVersement).setMontant(colonne,totalVersement);
 
-			retour.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineReel).setMontant(colonne,totalValorisation);
+			tableau.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineReel).setMontant(colonne,totalValorisation);
 			
 			
 			//calcul rendement réel
@@ -190,7 +189,7 @@ public class ServiceResultatPatrimoine  {
 			
 			
 			//calcul part achat si investissement CW8
-			retour.getLigne(TypeResultatPatrimoine.RendementAnnuelleMoyen).setMontant(colonne,rendementMoyenParAnReel);
+			tableau.getLigne(TypeResultatPatrimoine.RendementAnnuelleMoyen).setMontant(colonne,rendementMoyenParAnReel);
 			
 			// Simulated value is the parts held times the reference price on the valuation date.
 			double totalValorisationSiCW8 = NbPartCW8 * referentiel.getPrixPartUCReference(valorisations.get(i).getDate());
@@ -199,13 +198,13 @@ public class ServiceResultatPatrimoine  {
 			
 			double rendementMoyenParAnCW8DepuisPremierVersement = 100*(interetSiCW8-1);
 			double diferenceRendementReelEtRendementCw8 = rendementMoyenParAnReel - rendementMoyenParAnCW8DepuisPremierVersement;
-			retour.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineSiCW8).setMontant(colonne,totalValorisationSiCW8);
-			retour.getLigne(TypeResultatPatrimoine.RendementAnnuelleMoyenSiCW8).setMontant(colonne,rendementMoyenParAnCW8DepuisPremierVersement);
-			retour.getLigne(TypeResultatPatrimoine.diferenceRendementAnnuelleMoyen).setMontant(colonne,diferenceRendementReelEtRendementCw8);
+			tableau.getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineSiCW8).setMontant(colonne,totalValorisationSiCW8);
+			tableau.getLigne(TypeResultatPatrimoine.RendementAnnuelleMoyenSiCW8).setMontant(colonne,rendementMoyenParAnCW8DepuisPremierVersement);
+			tableau.getLigne(TypeResultatPatrimoine.diferenceRendementAnnuelleMoyen).setMontant(colonne,diferenceRendementReelEtRendementCw8);
 
 		}	
 		
-		return retour;
+		return tableau;
 	}
 
 	

@@ -40,8 +40,7 @@ public class ModeleResultatPatrimoine extends AbstractTableModel {
 
 	@Override
 	public int getColumnCount() {
-		int retour = tab.getEntete().size();
-		return retour;
+		return tab.getEntete().size();
 	}
 
 	@Override

@@ -14,8 +14,7 @@ import referentiel.donnee.patrimoine.Versement;
 public class MapperBanque {
 
 	public static Transaction getTransaction(TransactionBanque t){
-		Transaction retour=new Transaction(t.getDate(), t.getLibelleComplet(), t.getMontant());
-		return retour;
+		return new Transaction(t.getDate(), t.getLibelleComplet(), t.getMontant());
 	}
 	public static ArrayList<Transaction> getTransaction(ArrayList<TransactionBanque> t){
 		ArrayList<Transaction> retour= new ArrayList<Transaction>();
@@ -33,12 +32,10 @@ public class MapperBanque {
 	}
 	
 	private static Versement getVersement(VersementBanque ve) {
-		Versement retour=new Versement(ve.getDate(), ve.getMontant(), ve.getEnvelope());
-		return retour;
+		return new Versement(ve.getDate(), ve.getMontant(), ve.getEnvelope());
 	}
 	private static ValorisationEnvelope getValorisationEnvelope(ValorisationParEnvelopeBanque ve) {
-		ValorisationEnvelope retour=new ValorisationEnvelope(ve.getDate(), ve.getMontant(), ve.getEnvelope());
-		return retour;
+		return new ValorisationEnvelope(ve.getDate(), ve.getMontant(), ve.getEnvelope());
 	}
 	public static ArrayList<ValorisationEnvelope> getValorisationEnvelope(ArrayList<ValorisationParEnvelopeBanque> v){
 		ArrayList<ValorisationEnvelope> retour= new ArrayList<ValorisationEnvelope>();
@@ -60,8 +57,7 @@ public class MapperBanque {
 		return retour;
 	}
 	private static ValorisationIndiceRef getValorisationEnvelope(ValorisationIndiceRefBanque ve) {
-		ValorisationIndiceRef retour=new ValorisationIndiceRef(ve.getDate(), ve.getMontant());
-		return retour;
+		return new ValorisationIndiceRef(ve.getDate(), ve.getMontant());
 	}
 	
 }

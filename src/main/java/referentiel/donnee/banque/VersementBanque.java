@@ -26,9 +26,7 @@ public class VersementBanque extends ReferentialElement{
 	public VersementBanque(LigneCSV LigneCSVAconvertir,Banque banque,Envelope envelope){
 		super(LigneCSVAconvertir);
 		
-		String date=banque.getDateVersement(listString);
-		Date dateec = suprimerHeureDedate(super.convertirStringEnDate(date));
-		this.date=dateec;
+		date=suprimerHeureDedate(super.convertirStringEnDate(banque.getDateVersement(listString)));
 		montant=super.convertirStringEnDouble(banque.getMontantVersement(listString));
 		this.envelope=envelope;
 		this.libelle=banque.getlibelleVersement(listString);

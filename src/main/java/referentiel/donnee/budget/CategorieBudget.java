@@ -215,9 +215,7 @@ public class CategorieBudget extends ReferentialElement {
 	}
 	
 	public boolean existeSousCategorie(SousCategorieBudget sc) {
-		boolean retour=false;
-		retour=this.existeSousCategorie(sc.getLibelle());
-		return retour;
+		return this.existeSousCategorie(sc.getLibelle());
 	}
 	
 	/**

@@ -45,8 +45,7 @@ public class SousCategorieBudget extends ReferentialElement {
 		listString.add(libelle);
 		listString.add(super.convertirIntegerEnString(identifiant));
 		listString.add(super.convertirDoubleEnString(montantCible));
-		LigneCSV retour=new LigneCSV(listString);
-		return retour;
+		return new LigneCSV(listString);
 	}
 	public ArrayList<String> getEnteteCSV() {
 		return enteteCSV;

@@ -45,8 +45,7 @@ public class Envelope extends ReferentialElement  {
 	public LigneCSV toLigneCSV() {
 		super.majListString();//Partie commune a tou les objet
 		listString.add(this.getName());
-		LigneCSV retour= new LigneCSV(listString);
-		return retour;
+		return new LigneCSV(listString);
 	}
 	
 	public ArrayList<String> getEnteteCSV() {

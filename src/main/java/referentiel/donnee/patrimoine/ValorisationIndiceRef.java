@@ -54,8 +54,7 @@ public class ValorisationIndiceRef extends ReferentialElement {
 		super.majListString();//Partie commune a tou les objet
 		listString.add(super.convertirDateEnString(this.getDate()));
 		listString.add(super.convertirDoubleEnString(this.getMontant()));
-		LigneCSV retour= new LigneCSV(listString);
-		return retour;
+		return new LigneCSV(listString);
 	}
 	
 	public ArrayList<String> getEnteteCSV() {
