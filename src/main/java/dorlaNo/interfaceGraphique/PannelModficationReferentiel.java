@@ -227,7 +227,7 @@ public abstract class PannelModficationReferentiel extends JPanel implements Act
 
 		jTableReferentiel.setTableHeader(null);
 		jTableReferentiel.setRowHeight(25);//hauteur des cellules
-		jTableReferentiel.setFont(new Font("Tahoma", 0, 14));//Police
+		jTableReferentiel.setFont(new Font("Tahoma", Font.PLAIN, 14));//Police
 		jTableReferentiel.setShowGrid(true);// afficher les grilles
 		jTableReferentiel.setGridColor(Color.LIGHT_GRAY);// couleur des grilles
 

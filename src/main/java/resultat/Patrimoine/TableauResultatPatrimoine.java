@@ -68,7 +68,7 @@ public class TableauResultatPatrimoine {
 	 */
 	public boolean isColloneeAllMontantZeros(int colloneIndex){
 		boolean retour = true;		
-		if (getLigne(TypeResultatPatrimoine.totalVersement).montants.get(colloneIndex-1) != 0 || getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineReel).montants.get(colloneIndex-1) != 0){
+		if (getLigne(TypeResultatPatrimoine.totalVersement).montants.get(colloneIndex-posDebMontantAfichage) != 0 || getLigne(TypeResultatPatrimoine.totalValorisationPatrimoineReel).montants.get(colloneIndex-posDebMontantAfichage) != 0){
 			retour = false;
 		}
 		return retour;
@@ -136,7 +136,7 @@ public class TableauResultatPatrimoine {
 			if (!isColloneeAllMontantZeros(i)) {
 				enteteSansColloneZeros.add(entete.get(i));
 				for (int j=0;j<types.length;j++){
-					lignesSansColloneZeros.get(j).getMontants().add(lignes.get(j).getMontant(i-1));
+					lignesSansColloneZeros.get(j).getMontants().add(lignes.get(j).getMontant(i-posDebMontantAfichage));
 				}
 			}
 		}	

@@ -134,15 +134,15 @@ public class  ServiceResultatBugdet {
 			}
 		}
 		// creation des totaux 
-		int sizeCateNormal = tabBudgetsAnnuel.getLignes().size()-5-1;
+		int sizeCateNormal = tabBudgetsAnnuel.getLignes().size()-TableauResultatBudget.nbligneTotal-1;
 		// Assumes the table ends with the five total rows in this order. Row sizeCateNormal, just
 		// before them, is neither summed nor written. For example, with 20 rows: categories 0 to
 		// 13, totals 15 to 19.
-		int indiceTotalDepense = sizeCateNormal+1;
-		int indiceTotalDepenseSansExeptionelle = sizeCateNormal+2;
-		int indiceTotalRevenue = sizeCateNormal+3;
-		int indiceTotalRevenueSansExeptionelle = sizeCateNormal+4;
-		int indiceTotalEpargne = sizeCateNormal+5;
+		int indiceTotalDepense = sizeCateNormal+TableauResultatBudget.numRowTotalDepense;
+		int indiceTotalDepenseSansExeptionelle = sizeCateNormal+TableauResultatBudget.numRowTotalDepenseSansExeptionelle;
+		int indiceTotalRevenue = sizeCateNormal+TableauResultatBudget.numRowTotalRevenue;
+		int indiceTotalRevenueSansExeptionelle = sizeCateNormal+TableauResultatBudget.numRowTotalRevenueSansExeptionelle;
+		int indiceTotalEpargne = sizeCateNormal+TableauResultatBudget.numRowTotalEpargne;
 			
 		for (int i = 0;i<sizeCateNormal;i++){
 			if (tabBudgetsAnnuel.getLigne(i).getTypeResultatBudget().equals(TypeResultatBudget.categorie)) {

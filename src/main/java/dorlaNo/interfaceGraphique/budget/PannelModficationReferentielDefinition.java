@@ -154,7 +154,7 @@ public class PannelModficationReferentielDefinition extends PannelModficationRef
 		});
 		misEnformeJtable(jTableDefintion);
 		JScrollPane listScroller = new JScrollPane(jTableDefintion);
-		listScroller.setPreferredSize(new Dimension(250, 80));
+		listScroller.setPreferredSize(new Dimension(largeurJtableRef, hauteurJtableRef));
 		panelListe.add(listScroller, BorderLayout.CENTER);
 	}
 	
@@ -170,7 +170,7 @@ public class PannelModficationReferentielDefinition extends PannelModficationRef
 		jTableDefintionFiltreDonne.setSelectionBackground(Color.CYAN);
 		misEnformeJtable(jTableDefintionFiltreDonne);
 		JScrollPane listScrollerFiltre = new JScrollPane(jTableDefintionFiltreDonne);
-		listScrollerFiltre.setPreferredSize(new Dimension(250, 40));
+		listScrollerFiltre.setPreferredSize(new Dimension(largeurFiltreDonne, hauteurFiltreDonne));
 		panelFiltre.add(listScrollerFiltre, BorderLayout.PAGE_START);
 		
 		// One boolean flag per filter column, held in row 0.
@@ -180,7 +180,7 @@ public class PannelModficationReferentielDefinition extends PannelModficationRef
 		jTableFiltreBoolean.setBackground(Color.CYAN);
 		jTableFiltreBoolean.setSelectionBackground(Color.CYAN);
 		JScrollPane listScrollerFiltreboolean = new JScrollPane(jTableFiltreBoolean);
-		listScrollerFiltreboolean.setPreferredSize(new Dimension(250, 20));
+		listScrollerFiltreboolean.setPreferredSize(new Dimension(largeurFiltreboolean, hauteurFiltreboolean));
 		panelFiltre.add(listScrollerFiltreboolean, BorderLayout.CENTER);
 		jTableFiltreBoolean.addMouseListener(new MouseAdapter() {
 			@Override

@@ -127,7 +127,7 @@ public class PannelModficationReferentielTransaction extends PannelModficationRe
 		jTableTransactionFiltreDonne.setSelectionBackground(Color.CYAN);
 		misEnformeJtable(jTableTransactionFiltreDonne);
 		JScrollPane listScrollerFiltre = new JScrollPane(jTableTransactionFiltreDonne );
-		listScrollerFiltre.setPreferredSize(new Dimension(250, 40));
+		listScrollerFiltre.setPreferredSize(new Dimension(largeurFiltreDonne, hauteurFiltreDonne));
 		panelFiltre.add(listScrollerFiltre, BorderLayout.PAGE_START);	
 
 		
@@ -142,7 +142,7 @@ public class PannelModficationReferentielTransaction extends PannelModficationRe
 		jTableFiltreBoolean.setSelectionBackground(Color.CYAN);
 
 		JScrollPane listScrollerFiltreboolean =new JScrollPane(jTableFiltreBoolean);
-		listScrollerFiltreboolean.setPreferredSize(new Dimension(250, 20));
+		listScrollerFiltreboolean.setPreferredSize(new Dimension(largeurFiltreboolean, hauteurFiltreboolean));
 		panelFiltre.add(listScrollerFiltreboolean, BorderLayout.CENTER);
 
 		jTableFiltreBoolean.addMouseListener (new MouseAdapter ()	{

@@ -227,7 +227,7 @@ public class PannelModficationReferentielValorisationEnvelope extends PannelModf
 		
 		misEnformeJtable(jTableValorisationEnvelope);				
 		JScrollPane listScroller = new JScrollPane(jTableValorisationEnvelope);
-		listScroller.setPreferredSize(new Dimension(250,80));
+		listScroller.setPreferredSize(new Dimension(largeurJtableRef, hauteurJtableRef));
 		panelListe.add(listScroller,BorderLayout.CENTER);
 	
 	}    
@@ -261,7 +261,7 @@ public class PannelModficationReferentielValorisationEnvelope extends PannelModf
 		
 
 		JScrollPane listScrollerFiltre = new JScrollPane(jTableValorisationEnvelopeFiltreDonne);
-		listScrollerFiltre.setPreferredSize(new Dimension(250,40));								
+		listScrollerFiltre.setPreferredSize(new Dimension(largeurFiltreDonne, hauteurFiltreDonne));								
 		panelFiltre.add(listScrollerFiltre,BorderLayout.PAGE_START);
 	
 		
@@ -279,7 +279,7 @@ public class PannelModficationReferentielValorisationEnvelope extends PannelModf
 		jTableFiltreBoolean.setSelectionBackground(Color.CYAN);				
 			
 		JScrollPane listScrollerFiltreboolean = new JScrollPane(jTableFiltreBoolean);
-		listScrollerFiltreboolean.setPreferredSize(new Dimension(250,20));					
+		listScrollerFiltreboolean.setPreferredSize(new Dimension(largeurFiltreboolean, hauteurFiltreboolean));					
 		
 
 		panelFiltre.add(listScrollerFiltreboolean,BorderLayout.CENTER);

@@ -157,7 +157,7 @@ public class PannelModficationReferentielVersement extends PannelModficationRefe
 		misEnformeJtable(jTableVersement);
 		
 		JScrollPane listScroller = new JScrollPane(jTableVersement);
-		listScroller.setPreferredSize(new Dimension(250, 80));
+		listScroller.setPreferredSize(new Dimension(largeurJtableRef, hauteurJtableRef));
 		panelListe.add( listScroller, BorderLayout.CENTER );	    
 	}
 	
@@ -174,7 +174,7 @@ public class PannelModficationReferentielVersement extends PannelModficationRefe
 		misEnformeJtable(jTableVersementFiltreDonne);
 		
 		JScrollPane listScrollerFiltre = new JScrollPane(jTableVersementFiltreDonne);
-		listScrollerFiltre.setPreferredSize(new Dimension(250, 40));
+		listScrollerFiltre.setPreferredSize(new Dimension(largeurFiltreDonne, hauteurFiltreDonne));
 		panelFiltre.add( listScrollerFiltre, BorderLayout.PAGE_START );
 		
 		
@@ -186,7 +186,7 @@ public class PannelModficationReferentielVersement extends PannelModficationRefe
 		jTableFiltreBoolean.setBackground(Color.CYAN);
 		jTableFiltreBoolean.setSelectionBackground(Color.CYAN);
 		JScrollPane listScrollerFiltreboolean = new JScrollPane (jTableFiltreBoolean);
-		listScrollerFiltreboolean.setPreferredSize(new Dimension(250, 20));
+		listScrollerFiltreboolean.setPreferredSize(new Dimension(largeurFiltreboolean, hauteurFiltreboolean));
 		panelFiltre.add( listScrollerFiltreboolean, BorderLayout.CENTER );
 		
 		jTableFiltreBoolean.addMouseListener(new MouseAdapter() {

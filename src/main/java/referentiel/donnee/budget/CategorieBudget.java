@@ -92,7 +92,7 @@ public class CategorieBudget extends ReferentialElement {
 		expetionel=super.convertirStringenBoolean(listString.get(4));
 		montantCible=super.convertirStringEnDouble(listString.get(5));
 		int posDebListSousCategorieBudget=6;
-		int nbposte=4;
+		int nbposte=SousCategorieBudget.nbRubrique;
 		// Example: 14 entries give sub-categories at 6..9 and 10..13, and the loop stops at 14. A
 		// trailing group shorter than 4 makes listString.get throw IndexOutOfBoundsException.
 		for (int i=0;posDebListSousCategorieBudget+(i*nbposte)<listString.size();i++) {
