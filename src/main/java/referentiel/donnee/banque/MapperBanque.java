@@ -50,13 +50,11 @@ public class MapperBanque {
 	public static ArrayList<ValorisationIndiceRef> getValorisationIndiceRef(ArrayList<ValorisationIndiceRefBanque> v){
 		ArrayList<ValorisationIndiceRef> retour= new ArrayList<ValorisationIndiceRef>();
 		for(int i=0;i<v.size();i++){
-			// This calls the private overload that takes ValorisationIndiceRefBanque, picked by
-			// the element type, not the envelope version.
-			retour.add(getValorisationEnvelope(v.get(i)));
+			retour.add(getValorisationIndiceRef(v.get(i)));
 		}
 		return retour;
 	}
-	private static ValorisationIndiceRef getValorisationEnvelope(ValorisationIndiceRefBanque ve) {
+	private static ValorisationIndiceRef getValorisationIndiceRef(ValorisationIndiceRefBanque ve) {
 		return new ValorisationIndiceRef(ve.getDate(), ve.getMontant());
 	}
 	
