@@ -13,27 +13,27 @@ import referentiel.donnee.patrimoine.ValorisationIndiceRef;
  */
 public class ModeleModfifReferentielValorisationIndiceRef extends ModeleModfifReferentiel {
 	private static final long serialVersionUID = 1L;
-	private FenetreChoixCHemin fenetreModifReferentielPatrimoine;
+	private FenetreChoixCHemin fenetreChoixCHemin;
 
-	public ModeleModfifReferentielValorisationIndiceRef(FenetreChoixCHemin fenetreModifReferentielPatrimoine) {
+	public ModeleModfifReferentielValorisationIndiceRef(FenetreChoixCHemin fenetreChoixCHemin) {
 		super(new ValorisationIndiceRef());		
-		this.fenetreModifReferentielPatrimoine = fenetreModifReferentielPatrimoine;
+		this.fenetreChoixCHemin = fenetreChoixCHemin;
 		initialiseFiltre();
 	}
 
 	protected Object getValueAtList(int rowIndex, int columnIndex) {
-		return fenetreModifReferentielPatrimoine.getReferentielPatrimoine().getValueAtListValorisationIndiceRefs(rowIndex, columnIndex);
+		return fenetreChoixCHemin.getReferentielPatrimoine().getValueAtListValorisationIndiceRefs(rowIndex, columnIndex);
 	}
 
 	protected Object getValueAtListfichable(int rowIndex, int columnIndex) {
-		return fenetreModifReferentielPatrimoine.getReferentielPatrimoine().getValueAtListValorisationIndiceRefs(listIndiceAfichable.get(rowIndex), columnIndex);
+		return fenetreChoixCHemin.getReferentielPatrimoine().getValueAtListValorisationIndiceRefs(listIndiceAfichable.get(rowIndex), columnIndex);
 	}
 
 	@Override
 	public void setValueAt(Object value, int rowIndex, int columnIndex) {
 		// A null value is ignored: nothing is changed and no event is fired.
 		if(value != null){
-			fenetreModifReferentielPatrimoine.getReferentielPatrimoine().modifierValorisationIndiceRef(value, listIndiceAfichable.get(rowIndex), columnIndex);
+			fenetreChoixCHemin.getReferentielPatrimoine().modifierValorisationIndiceRef(value, listIndiceAfichable.get(rowIndex), columnIndex);
 			fireTableDataChanged();
 			fireTableCellUpdated(rowIndex, columnIndex);
 		}
@@ -41,15 +41,15 @@ public class ModeleModfifReferentielValorisationIndiceRef extends ModeleModfifRe
 
 	@Override
 	protected int nbposte() {
-		return fenetreModifReferentielPatrimoine.getReferentielPatrimoine().nbPosteValorisationIndiceRef();
+		return fenetreChoixCHemin.getReferentielPatrimoine().nbPosteValorisationIndiceRef();
 	}
 
 	@Override
 	public void ajout() {
-		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().ajoutValorisationIndiceRef();
+		fenetreChoixCHemin.getReferentielPatrimoine().ajoutValorisationIndiceRef();
 		// The entry is appended, so its position is the count minus one. With 2 entries, the new
 		// one is at index 2. It is shown without going through the filter.
-		listIndiceAfichable.add(fenetreModifReferentielPatrimoine.getReferentielPatrimoine().nbPosteValorisationIndiceRef()-1);
+		listIndiceAfichable.add(fenetreChoixCHemin.getReferentielPatrimoine().nbPosteValorisationIndiceRef()-1);
 		rafraichirTable();
 	}
 
@@ -58,14 +58,14 @@ public class ModeleModfifReferentielValorisationIndiceRef extends ModeleModfifRe
 		// The list position is taken before SuprimerAListeAfichable removes the visible-row entry
 		// that holds it.
 		int index = listIndiceAfichable.get(selectedRow);
-		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().removeValorisationIndiceRef(index);
+		fenetreChoixCHemin.getReferentielPatrimoine().removeValorisationIndiceRef(index);
 		SuprimerAListeAfichable(selectedRow);
 		rafraichirTable();
 	}
 
 	@Override
 	protected ResultatControl getResultatControlAtListfichable(int rowIndex) {
-		return fenetreModifReferentielPatrimoine.getReferentielPatrimoine().getResultatControlValorisationIndiceRefs(listIndiceAfichable.get(rowIndex));
+		return fenetreChoixCHemin.getReferentielPatrimoine().getResultatControlValorisationIndiceRefs(listIndiceAfichable.get(rowIndex));
 	}
 
 	public void restaurer() {
@@ -80,17 +80,17 @@ public class ModeleModfifReferentielValorisationIndiceRef extends ModeleModfifRe
 
 	@Override
 	public void descendre(int row) {
-		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().descendreValorisationIndiceRefs(listIndiceAfichable.get(row));
+		fenetreChoixCHemin.getReferentielPatrimoine().descendreValorisationIndiceRefs(listIndiceAfichable.get(row));
 		rafraichirTable();
 	}
 
 	@Override
 	public void monter(int row) {
-		fenetreModifReferentielPatrimoine.getReferentielPatrimoine().monterValorisationIndiceRefs(listIndiceAfichable.get(row));
+		fenetreChoixCHemin.getReferentielPatrimoine().monterValorisationIndiceRefs(listIndiceAfichable.get(row));
 		rafraichirTable();
 	}
 	
 	public ResultatControl getControlGlobal() {
-		return fenetreModifReferentielPatrimoine.getReferentielPatrimoine().getResultatControlGlobal();
+		return fenetreChoixCHemin.getReferentielPatrimoine().getResultatControlGlobal();
 	}
 }
