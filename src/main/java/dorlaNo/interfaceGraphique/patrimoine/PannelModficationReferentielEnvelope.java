@@ -15,12 +15,12 @@ public class PannelModficationReferentielEnvelope extends PannelModficationRefer
 
 	protected ModeleModfifReferentielEnvelope model;
 
-	private FenetreModifReferentielPatrimoine fenetreModifReferentielBudget;
+	private FenetreModifReferentielPatrimoine fenetreModifReferentielPatrimoine;
 	private static final long serialVersionUID = -3488126447708011815L;
 
-	public PannelModficationReferentielEnvelope(FenetreModifReferentielPatrimoine fenetreModifReferentielBudget, ModeleModfifReferentielEnvelope model) {
-		super(model, new ModeleFiltreDonnee(new Envelope()), fenetreModifReferentielBudget);
-		this.fenetreModifReferentielBudget = fenetreModifReferentielBudget;
+	public PannelModficationReferentielEnvelope(FenetreModifReferentielPatrimoine fenetreModifReferentielPatrimoine, ModeleModfifReferentielEnvelope model) {
+		super(model, new ModeleFiltreDonnee(new Envelope()), fenetreModifReferentielPatrimoine);
+		this.fenetreModifReferentielPatrimoine = fenetreModifReferentielPatrimoine;
 		this.model = model;
 		// The model is linked back to this panel before the filter and table are built, so its
 		// edits can reach the window's list box.
@@ -59,11 +59,11 @@ public class PannelModficationReferentielEnvelope extends PannelModficationRefer
 	 * rafraichirListBoxFiltre.
 	 */
 	protected void appelRafraichirlisteBox() {
-		fenetreModifReferentielBudget.rafraichirlisteBox();
+		fenetreModifReferentielPatrimoine.rafraichirlisteBox();
 	}
 	@Override
 	protected void rafraichirListBoxFiltre() {
-		fenetreModifReferentielBudget.rafraichirlisteBox();
+		fenetreModifReferentielPatrimoine.rafraichirlisteBox();
 	
 	}
 }
