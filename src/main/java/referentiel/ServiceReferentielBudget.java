@@ -1439,12 +1439,12 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 		String debRetour = "DEFINTION NUMERO ";
 		int numMax = 1;
 		for (int i = 0; i < definitions.size(); i++) {
-			Definition u1 = definitions.get(i);
-			int pos = u1.getPhraseRecherche().indexOf(debRetour);
+			Definition d1 = definitions.get(i);
+			int pos = d1.getPhraseRecherche().indexOf(debRetour);
 			if(pos != -1) {
 				int numactuelle = 0;
 				try {
-					numactuelle = Integer.valueOf(u1.getPhraseRecherche()
+					numactuelle = Integer.valueOf(d1.getPhraseRecherche()
 							.substring(pos + debRetour.length()));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1477,12 +1477,12 @@ public class ServiceReferentielBudget extends ServiceReferentiel {
 		String debRetour = "categorie Budget numero ";
 		int numMax = 1;
 		for (int i = 0; i < categorieBudgets.size(); i++) {
-			CategorieBudget u1 = categorieBudgets.get(i);
-			int pos = u1.getLibelle().indexOf(debRetour);
+			CategorieBudget c1 = categorieBudgets.get(i);
+			int pos = c1.getLibelle().indexOf(debRetour);
 			if(pos != -1) {
 				int numactuelle = 0;
 				try {
-					numactuelle = Integer.valueOf(u1.getLibelle()
+					numactuelle = Integer.valueOf(c1.getLibelle()
 							.substring(pos + debRetour.length()));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -524,14 +524,14 @@ public class ServiceReferentielPatrimoine extends ServiceReferentiel {
 		String debRetour = "ENVELOPE NUMERO ";
 		int numMax = 1;
 		for (int i = 0; i < envelopes.size(); i++) {
-			Envelope t1 = envelopes.get(i);
-			int pos = t1.getName().indexOf(debRetour);
+			Envelope e1 = envelopes.get(i);
+			int pos = e1.getName().indexOf(debRetour);
 			if (pos != -1) {
 				int numactuelle = 0;
 				try {
 					// A suffix that is not a number prints a stack trace and counts as 0, so it
 					// never raises numMax.
-					numactuelle = Integer.valueOf(t1.getName().substring(pos + debRetour.length()));
+					numactuelle = Integer.valueOf(e1.getName().substring(pos + debRetour.length()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

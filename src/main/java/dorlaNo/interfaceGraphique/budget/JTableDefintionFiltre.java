@@ -68,8 +68,8 @@ public class JTableDefintionFiltre extends JTable {
 	public	void rafraichirlisteBox(){
 		// The model's filter must be a Definition or this throws ClassCastException; call again
 		// after the filter's category changes.
-		Definition t =(Definition)modelFiltreDonnee.getFiltreDonnee();
-		CategorieBudget categorieBudgetEc = t.getCategorieBudget();
+		Definition definition =(Definition)modelFiltreDonnee.getFiltreDonnee();
+		CategorieBudget categorieBudgetEc = definition.getCategorieBudget();
 		sousCategorieBox = new SousCategorieBox(categorieBudgetEc);
 	}
 }

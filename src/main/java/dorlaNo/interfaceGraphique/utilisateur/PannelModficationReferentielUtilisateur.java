@@ -16,7 +16,7 @@ public class PannelModficationReferentielUtilisateur extends PannelModficationRe
 	protected ModeleModfifReferentielUtilisateur model;
 	private static final long serialVersionUID = -3488126447708011815L;
 	
-	public PannelModficationReferentielUtilisateur( FenetreModifReferentiel fenetreModifReferentiel, ServiceReferentielUtilisateur referentiel1, ModeleModfifReferentielUtilisateur model) {
+	public PannelModficationReferentielUtilisateur( FenetreModifReferentiel fenetreModifReferentiel, ServiceReferentielUtilisateur referentiel, ModeleModfifReferentielUtilisateur model) {
 		super(model,new ModeleFiltreDonnee(new Utilisateur("")), fenetreModifReferentiel);
 		this.model = model;
 		// The filter is built before the main table, as in the other panels.
