@@ -28,8 +28,8 @@ import referentiel.ServiceReferentielUtilisateur;
 
 /**
  * This is the settings window for the three data folders and the current user. The folder rows and
- * p stay hidden until the advanced button is pressed, and closing the window exits the
- * application.
+ * pannelValorisationIndiceRef stay hidden until the advanced button is pressed, and closing the
+ * window exits the application.
  */
 public class FenetreChoixCHemin extends JFrame implements ActionListener {
 
@@ -91,7 +91,7 @@ public class FenetreChoixCHemin extends JFrame implements ActionListener {
 	protected GridLayout dispositionButon=new GridLayout(2,3);
 	protected JPanel panelButon=new JPanel(dispositionButon);
 	
-	protected PannelModficationReferentielValorisationIndiceRef p;
+	protected PannelModficationReferentielValorisationIndiceRef pannelValorisationIndiceRef;
 	
 	protected ServiceReferentielPatrimoine referentielePatrimoine;
 	
@@ -120,7 +120,7 @@ public class FenetreChoixCHemin extends JFrame implements ActionListener {
 		// holds this window.
 		referentielePatrimoine= new ServiceReferentielPatrimoine();
 		ModeleModfifReferentielValorisationIndiceRef model = new ModeleModfifReferentielValorisationIndiceRef(this);
-		p=new PannelModficationReferentielValorisationIndiceRef(model);
+		pannelValorisationIndiceRef=new PannelModficationReferentielValorisationIndiceRef(model);
 		
 		// These getters create the folders if they are absent, so the paths shown exist when the
 		// window opens.
@@ -173,7 +173,7 @@ public class FenetreChoixCHemin extends JFrame implements ActionListener {
 		panelUtilisateur.setVisible(true);
 		PanelChoixUtilisateur.setVisible(true);
 		
-		p.setVisible(false);
+		pannelValorisationIndiceRef.setVisible(false);
 		
 		// Seven components go into the eight-row grid, so the last row stays empty.
 		PanelOption.add(PanelChoixPathDossierTransactionFortuneo);
@@ -186,7 +186,7 @@ public class FenetreChoixCHemin extends JFrame implements ActionListener {
 		
 		
 		panelGeneral.add(PanelOption,BorderLayout.PAGE_START);
-		panelGeneral.add(new JScrollPane(p),BorderLayout.CENTER);
+		panelGeneral.add(new JScrollPane(pannelValorisationIndiceRef),BorderLayout.CENTER);
 		panelGeneral.add(panelButon,BorderLayout.PAGE_END);
 		
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -254,7 +254,7 @@ public class FenetreChoixCHemin extends JFrame implements ActionListener {
 			PanelpathDossierVersementFortuneo.setVisible(visible);
 			PanelChoixPathDossierTransactionFortuneo.setVisible(visible);
 			
-			p.setVisible(visible);
+			pannelValorisationIndiceRef.setVisible(visible);
 			// revalidate lays out the rows that just changed visibility. repaint also reloads the
 			// user list through the override below.
 			revalidate();
@@ -347,7 +347,7 @@ public class FenetreChoixCHemin extends JFrame implements ActionListener {
 		parametre = new Parametre();
 		JComboBoxChoixUtilisateur.setSelectedItem(parametre.getUtilisateurEC());
 		referentielePatrimoine = new ServiceReferentielPatrimoine();
-		p.restaurer();
+		pannelValorisationIndiceRef.restaurer();
 	}
 	
 	public ServiceReferentielPatrimoine getReferentielPatrimoine() {

@@ -42,8 +42,8 @@ public class FenetreSelectionFichierTransaction extends FenetreSelectionFichier{
 		
 			Banque banque=			(Banque) comboBanques.getSelectedItem();
 			
-			CSVTransactionBanque fichiertrasCSVTransactionBanque=new CSVTransactionBanque(nomCSVSansExtenstion, dossierPath, banque);
-			ArrayList<Transaction> TransactionArajouter= fichiertrasCSVTransactionBanque.getTransactions();
+			CSVTransactionBanque fichierTransactionArajouter=new CSVTransactionBanque(nomCSVSansExtenstion, dossierPath, banque);
+			ArrayList<Transaction> TransactionArajouter= fichierTransactionArajouter.getTransactions();
 			serviceReferentielBudget.ajoutTransaction(TransactionArajouter);
 		}
 	}

@@ -36,7 +36,7 @@ public class TableauResultatBudget {
 		LigneResultatBudget ResultatBudgetTotalDepense ;
 		LigneResultatBudget ResultatBudgetTotalDepenseSansExeptionelle ;
 		LigneResultatBudget ResultatBudgetTotalEpargne;
-		CategorieBudget Ca;
+		CategorieBudget categorieBudgetEc;
 		double totalRevenueCible=0;
 		double totalRevenueCibleSansExeptionelle=0;
 
@@ -53,13 +53,13 @@ public class TableauResultatBudget {
 				ResultatBudgetCategorieEc=ligneEc;
 				lignes.add(ResultatBudgetCategorieEc);
 
-				Ca=categorieBudgets.get(i); 
-					for (int j = 0; j < Ca.getListSousCategorieBudget().size(); j++) {
+				categorieBudgetEc=categorieBudgets.get(i); 
+					for (int j = 0; j < categorieBudgetEc.getListSousCategorieBudget().size(); j++) {
 						// Ajout de la sous categorie
 						ligneEc = new LigneResultatBudget(columnNameDate.size(),posDebMontantAfichage,TypeResultatBudget.sousCategorie);
-						ligneEc.setCategorie(Ca);
-						ligneEc.setSousCategorie(Ca.getListSousCategorieBudget().get(j));
-						ligneEc.setCible(Ca.getListSousCategorieBudget().get(j).getMontantCible());
+						ligneEc.setCategorie(categorieBudgetEc);
+						ligneEc.setSousCategorie(categorieBudgetEc.getListSousCategorieBudget().get(j));
+						ligneEc.setCible(categorieBudgetEc.getListSousCategorieBudget().get(j).getMontantCible());
 						lignes.add(ligneEc);
 						ResultatBudgetCategorieEc.addCible(ligneEc.getCible());
 					}
@@ -73,7 +73,7 @@ public class TableauResultatBudget {
 
 						// Exceptional categories add to the full totals but never to the "sans
 						// exceptionnelle" totals.
-						if(Ca.isExpetionel()==false){
+						if(categorieBudgetEc.isExpetionel()==false){
 							// Total Revenue Sans Exeptionelle
 						
 							totalRevenueCibleSansExeptionelle+=ResultatBudgetCategorieEc.getCible();
@@ -83,7 +83,7 @@ public class TableauResultatBudget {
 						totalDepenseCible+=ResultatBudgetCategorieEc.getCible();
 						
 						
-						if(Ca.isExpetionel()==false){
+						if(categorieBudgetEc.isExpetionel()==false){
 							// Total Depense Sans Exeptionelle
 						
 							totalDepenseCibleSansExeptionelle+=ResultatBudgetCategorieEc.getCible();

@@ -44,22 +44,22 @@ class FenetreChoixCHeminValorisationIndiceRefTest {
 		surEDT(() -> {
 			FenetreChoixCHemin fenetre = new FenetreChoixCHemin();
 			fenetre.OptionAvance.doClick();
-			JTable table = fenetre.p.jTableReferentiel;
-			bouton(fenetre.p, "Ajouter").doClick();
+			JTable table = fenetre.pannelValorisationIndiceRef.jTableReferentiel;
+			bouton(fenetre.pannelValorisationIndiceRef, "Ajouter").doClick();
 			table.getModel().setValueAt("02/01/2024", 0, 0);
 			table.getModel().setValueAt(10.0, 0, 1);
 			// la valeur du jour passe devant, la liste etant triee par date decroissante
-			bouton(fenetre.p, "Ajouter").doClick();
+			bouton(fenetre.pannelValorisationIndiceRef, "Ajouter").doClick();
 			assertEquals(2, table.getRowCount());
 			assertEquals(0.0, table.getValueAt(0, 1));
 			table.setRowSelectionInterval(0, 0);
-			bouton(fenetre.p, "Descendre").doClick();
+			bouton(fenetre.pannelValorisationIndiceRef, "Descendre").doClick();
 			assertEquals(10.0, table.getValueAt(0, 1));
 			table.setRowSelectionInterval(1, 1);
-			bouton(fenetre.p, "Monter").doClick();
+			bouton(fenetre.pannelValorisationIndiceRef, "Monter").doClick();
 			assertEquals(0.0, table.getValueAt(0, 1));
 			table.setRowSelectionInterval(0, 0);
-			bouton(fenetre.p, "supprimer").doClick();
+			bouton(fenetre.pannelValorisationIndiceRef, "supprimer").doClick();
 			assertEquals(1, table.getRowCount());
 		});
 		List<ValorisationIndiceRef> enregistrees = new ServiceReferentielPatrimoine().getValorisationIndiceRefs();
@@ -72,13 +72,13 @@ class FenetreChoixCHeminValorisationIndiceRefTest {
 	void uneValeurModifieeEnDoublonEstRefusee() throws Exception {
 		surEDT(() -> {
 			FenetreChoixCHemin fenetre = new FenetreChoixCHemin();
-			JTable table = fenetre.p.jTableReferentiel;
-			bouton(fenetre.p, "Ajouter").doClick();
+			JTable table = fenetre.pannelValorisationIndiceRef.jTableReferentiel;
+			bouton(fenetre.pannelValorisationIndiceRef, "Ajouter").doClick();
 			table.getModel().setValueAt("02/01/2024", 0, 0);
-			bouton(fenetre.p, "Ajouter").doClick();
+			bouton(fenetre.pannelValorisationIndiceRef, "Ajouter").doClick();
 			// la valeur du jour prend la date de l'autre, de meme valeur 0
 			table.getModel().setValueAt("02/01/2024", 0, 0);
-			assertEquals(ResultatControl.ResultatPresqueOk, fenetre.p.getResultatControlGlobal());
+			assertEquals(ResultatControl.ResultatPresqueOk, fenetre.pannelValorisationIndiceRef.getResultatControlGlobal());
 			assertEquals(2, table.getRowCount());
 		});
 		List<ValorisationIndiceRef> enregistrees = new ServiceReferentielPatrimoine().getValorisationIndiceRefs();
@@ -102,8 +102,8 @@ class FenetreChoixCHeminValorisationIndiceRefTest {
 			bouton(utilisateurs, "supprimer").doClick();
 			bouton(utilisateurs, "ok ").doClick();
 			// l'utilisateur par defaut est devenu courant : la liste de l'utilisateur supprime n'est plus la
-			assertEquals(0, fenetre[0].p.jTableReferentiel.getRowCount());
-			bouton(fenetre[0].p, "Ajouter").doClick();
+			assertEquals(0, fenetre[0].pannelValorisationIndiceRef.jTableReferentiel.getRowCount());
+			bouton(fenetre[0].pannelValorisationIndiceRef, "Ajouter").doClick();
 		});
 		assertEquals("Par default", new Parametre().getUtilisateurEC());
 		assertEquals(1, new ServiceReferentielPatrimoine().nbPosteValorisationIndiceRef());
